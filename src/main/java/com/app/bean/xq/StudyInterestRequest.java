@@ -1,0 +1,14 @@
+package com.app.bean.xq;
+
+public class StudyInterestRequest {
+	private String GroupID;
+
+	public String getGroupID() {
+		return GroupID;
+	}
+
+	public void setGroupID(String groupID) {
+		GroupID = groupID;
+	}
+
+}

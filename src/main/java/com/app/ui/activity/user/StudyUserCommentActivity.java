@@ -1,0 +1,129 @@
+package com.app.ui.activity.user;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.ui.activity.MyBaseActivity;
+import com.app.ui.fragment.MyRefreshFragment;
+import com.app.ui.fragment.user.StudyUserCommentFragment;
+import com.app.ui.view.ViewPagerNoTouch;
+import com.shangc.studytwo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/***
+ * 说明：我的评论
+ */
+public class StudyUserCommentActivity extends MyBaseActivity<String> {
+
+    private ViewPagerNoTouch mViewPager;
+
+    private FragmentPagerAdapter mAdapter;
+
+    private List<Fragment> mTabContents = new ArrayList<Fragment>();
+
+    // comment type passed to each tab's fragment
+    private int[] mDatas = {0, 2, 1};
+
+    @Override
+    protected String getTitleText() {
+        return "我的评论";
+    }
+
+    /***
+     * 布局文件
+     */
+    @Override
+    protected int getActivitylayout() {
+        return R.layout.study_comment_main_layout;
+    }
+
+    /***
+     * 初始化布局
+     */
+    @Override
+    protected void init() {
+        initViewPager();
+    }
+
+    private void initViewTitle(int pos) {
+        int[] title = new int[]{R.id.comment_news_title_id, R.id.comment_kc_title_id,
+                R.id.comment_jg_title_id};
+        for (int i = 0; i < title.length; i++) {
+            TextView txt = (TextView) findViewById(title[i]);
+            if (pos == i)
+                txt.setTextColor(getResources().getColor(R.color.app_color));
+            else
+                txt.setTextColor(getResources().getColor(R.color.information_item_txt_color));
+        }
+    }
+
+    private void initViewPager() {
+        mViewPager = (ViewPagerNoTouch) findViewById(R.id.two_fragment_id);
+
+        StudyUserCommentFragment item;
+        for (int temp : mDatas) {
+            item = new StudyUserCommentFragment(temp);
+            mTabContents.add(item);
+        }
+
+        mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return mTabContents.size();
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return mTabContents.get(position);
+            }
+
+        };
+
+        mViewPager.setAdapter(mAdapter);
+
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                ((MyRefreshFragment) mTabContents.get(position)).notifyData();
+                initViewTitle(position);
+            }
+        });
+
+        ((MyRefreshFragment) mTabContents.get(0)).notifyData();
+        mViewPager.setOffscreenPageLimit(4);
+    }
+
+    @Override
+    public void click(View v) {
+        switch (v.getId()) {
+            case R.id.comment_news_title_id:
+                mViewPager.setCurrentItem(0, false);
+                break;
+            case R.id.comment_kc_title_id:
+                mViewPager.setCurrentItem(1, false);
+                break;
+            case R.id.comment_jg_title_id:
+                mViewPager.setCurrentItem(2, false);
+                break;
+            case R.id.comment_zs_title_id:
+                mViewPager.setCurrentItem(3, false);
+                break;
+            default:
+                break;
+        }
+        super.click(v);
+    }
+}
