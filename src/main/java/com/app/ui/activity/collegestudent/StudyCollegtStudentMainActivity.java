@@ -133,7 +133,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 	@Override
 	protected void requestData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<StudyKcListBean>();
+			mHttpRequestTool = new HttpRequestTool<>();
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);
@@ -163,7 +163,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 		// Shares the tool and token with requestData(); only the "xgzs" tag tells the replies
 		// apart.
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<StudyKcListBean>();
+			mHttpRequestTool = new HttpRequestTool<>();
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);

@@ -49,7 +49,7 @@ public class StudyComplaintActivity extends MyRefreshActivity<StudyComplaintBean
 	@Override
 	protected void requestData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<StudyComplaintBean>();
+			mHttpRequestTool = new HttpRequestTool<>();
 			mTypeToken = new TypeToken<List<StudyComplaintBean>>() {};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}

@@ -60,7 +60,7 @@ public class StudyComplaitCommentActivity extends MyRefreshActivity<StudyComment
 	@Override
 	protected void requestData() {
 		if (mHttpRequestTool == null) {
-			mHttpRequestTool = new HttpRequestTool<StudyCommentListBean>();
+			mHttpRequestTool = new HttpRequestTool<>();
 			mTypeToken = new TypeToken<List<StudyCommentListBean>>() {};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}

@@ -91,7 +91,7 @@ public class StudyBigSortActivity extends MyRefreshActivity<StudyKcListBean> imp
 	@Override
 	protected void requestData() {
 		if(mHttpRequestTool == null){
-			mHttpRequestTool = new HttpRequestTool<StudyKcListBean>();
+			mHttpRequestTool = new HttpRequestTool<>();
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
