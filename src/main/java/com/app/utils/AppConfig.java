@@ -1,5 +1,6 @@
 package com.app.utils;
 
+import com.app.http.HttpUrls;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -302,7 +303,7 @@ public class AppConfig {
             if (!StringUtil.isEmptyString(imgUrl) && (imgUrl.contains("http://") || imgUrl.contains("https://"))) {
                 temp = imgUrl;
             } else {
-                temp = "http://api.app.example" + imgUrl;
+                temp = HttpUrls.PRIMARY_URL + imgUrl;
             }
             // The handler calls imgclick.onImageClick, so the WebView showing this HTML needs a
             // JavaScript interface registered under the name imgclick.

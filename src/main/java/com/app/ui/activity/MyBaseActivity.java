@@ -1,5 +1,6 @@
 package com.app.ui.activity;
 
+import com.app.http.HttpUrls;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -617,7 +618,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         mHttps.setBodyData(mBean);
         // 1 is the same POST code used in addFavRequest. The dialog is dismissed in success, or by
         // error() on failure.
-        mHttps.cloneRequest(1, "http://api.learning.example/Comment", mToken, "add_pl");
+        mHttps.cloneRequest(1, HttpUrls.Comment, mToken, "add_pl");
         shouCustomProgressDialog();
     }
 
@@ -643,7 +644,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         TypeToken<List<StudyCommentListBean>> mToken = new TypeToken<List<StudyCommentListBean>>() {
         };
         // This fetches only the first page, with 5 comments.
-        mHttps.cloneRequest(0, "http://api.learning.example/Comment/" + type + "/" + uuid + "?pageSize=5&pageIndex=1", mToken, "pl_list");
+        mHttps.cloneRequest(0, HttpUrls.Comment + "/" + type + "/" + uuid + "?pageSize=5&pageIndex=1", mToken, "pl_list");
 
     }
 
@@ -732,7 +733,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
             if (!isfav) {
                 method = 3;
             }
-            mFavHttp.cloneRequest(method, "http://api.learning.example/Collection/" + type + "/" + uuid, mFavToken, "add_fav");
+            mFavHttp.cloneRequest(method, HttpUrls.Collection + "/" + type + "/" + uuid, mFavToken, "add_fav");
         }
     }
 
@@ -764,10 +765,10 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         }
         if (StringUtil.isEmptyString(logourl)) {
             if (AppConfig.mSharedData != null) {
-                logourl = "http://api.learning.example" + AppConfig.mSharedData.getLogo();
+                logourl = HttpUrls.PRIMARY_URL + AppConfig.mSharedData.getLogo();
             }
         } else {
-            logourl = "http://api.learning.example" + logourl;
+            logourl = HttpUrls.PRIMARY_URL + logourl;
         }
         CustomSharedDialog shared = new CustomSharedDialog(this, R.style.shared_dialog);
         shared.setTitle(title);
@@ -805,7 +806,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
 
             }
         });
-        mFavHttp.cloneRequest(0, "http://api.learning.example/Version", mFavToken, "VERSION_UPDATE");
+        mFavHttp.cloneRequest(0, HttpUrls.Version, mFavToken, "VERSION_UPDATE");
 
     }
 
@@ -833,7 +834,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
 
             }
         });
-        mFavHttp.cloneRequest(0, "http://api.learning.example/ShareHelp/Share", mFavToken, "APP_SHARED");
+        mFavHttp.cloneRequest(0, HttpUrls.ShareHelp + "/Share", mFavToken, "APP_SHARED");
     }
 
 

@@ -1,5 +1,6 @@
 package com.app.ui.activity;
 
+import com.app.http.HttpUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -122,7 +123,7 @@ public class StudyWelcomeActivity extends MyBaseActivity<String> {
         // The first cached advert banner is shown if there is one. A missing or empty cache falls
         // back to the bundled image.
         if (loadTemp != null && loadTemp.size() > 0) {
-            path = "http://api.app.example" + loadTemp.get(0).getBanner();
+            path = HttpUrls.PRIMARY_URL + loadTemp.get(0).getBanner();
         } else {
             path = "drawable://" + R.drawable.welcom_loading_img;
         }

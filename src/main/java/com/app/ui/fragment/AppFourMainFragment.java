@@ -1,5 +1,6 @@
 package com.app.ui.fragment;
 
+import com.app.http.HttpUrls;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -367,7 +368,7 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 		bean.setFace(base64);
 		mCallBackUi.setBodyData(bean);
 		mCallBackUi.cloneRequest(2,
-				"http://api.study.example/User/ChangeFace", mTypeToken, "CHANGEFACE");
+				HttpUrls.User + "/ChangeFace", mTypeToken, "CHANGEFACE");
 	}
 
 	private void getUserInfo()
@@ -381,7 +382,7 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 				mTypeToken = new TypeToken<StudyUserTokenBean>()
 				{
 				};
-			mCallBackUi.cloneRequest(0, "http://api.study.example/User",
+			mCallBackUi.cloneRequest(0, HttpUrls.User,
 					mTypeToken, "INFO");
 		}
 	}
@@ -510,7 +511,7 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 					+ SharedPreferencesUtil.getInstance().getUserNick());
 			String face = SharedPreferencesUtil.getInstance().getUserFace();
 			if (!StringUtil.isEmptyString(face))
-				StudyTwoApplication.displayUserDefalue("http://api.study.example"
+				StudyTwoApplication.displayUserDefalue(HttpUrls.PRIMARY_URL
 						+ face, mUserFace);
 			else
 				mUserFace.setBackgroundResource(R.drawable.default_user_face);

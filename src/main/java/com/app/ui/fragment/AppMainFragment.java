@@ -1,5 +1,6 @@
 package com.app.ui.fragment;
 
+import com.app.http.HttpUrls;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -241,7 +242,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
                     } else {
                         root.setTag(item.get(temp));
 
-                        StudyTwoApplication.display("http://api.study.example" + item.get(temp).getBanner(), img);
+                        StudyTwoApplication.display(HttpUrls.PRIMARY_URL + item.get(temp).getBanner(), img);
                         txt.setText(item.get(temp).getTitle());
                     }
                     GridLayout.Spec rowSpec = GridLayout.spec(i);
@@ -386,7 +387,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
             textSliderView.showImageResForEmpty(R.drawable.default_main_advert_bg);
             textSliderView.showImageResForError(R.drawable.default_main_advert_bg);
-            textSliderView.image("http://api.study.example" + name.getBanner()).setScaleType(BaseSliderView.ScaleType.Fit)
+            textSliderView.image(HttpUrls.PRIMARY_URL + name.getBanner()).setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
             // add your extra information
             textSliderView.getBundle().putString("id", name.getID());
@@ -488,7 +489,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
         TextView price = (TextView) v.findViewById(R.id.certificate_item_statu_price_id);
         LinearLayout root = (LinearLayout) v.findViewById(R.id.certificate_item_statu_img_id);
 
-        StudyTwoApplication.display("http://api.study.example" + bean.getFace(), img);
+        StudyTwoApplication.display(HttpUrls.PRIMARY_URL + bean.getFace(), img);
         title.setText(bean.getTitle());
         price.setText("￥" + AppConfig.formatStringZero(new StringBuilder().append(bean.getPrice()).toString()));
         num.setText(new StringBuilder().append(bean.getJoin()).append("人预约").toString());
@@ -535,7 +536,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
                     lp.setMargins(5, 0, 0, 0);
                 stu.setLayoutParams(lp);
 
-                StudyTwoApplication.display("http://api.study.example" + tag.get(i), stu);
+                StudyTwoApplication.display(HttpUrls.PRIMARY_URL + tag.get(i), stu);
 
                 root.addView(stu);
             }
@@ -679,7 +680,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             }
         });
         // First page of five news items.
-        httpTool.cloneRequest(Request.Method.GET, "http://api.study.example/News?pageSize=5&pageIndex=1", token, "main_news");
+        httpTool.cloneRequest(Request.Method.GET, HttpUrls.NEWS + "?pageSize=5&pageIndex=1", token, "main_news");
     }
 
     private void getLikeNetData() {
@@ -708,7 +709,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
 
             }
         });
-        httpTool.cloneRequest(Request.Method.GET, "http://api.study.example/Course/Like", token, "main_like");
+        httpTool.cloneRequest(Request.Method.GET, HttpUrls.Course + "/Like", token, "main_like");
     }
 
     private void getEditTextNetData() {
@@ -735,7 +736,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
 
             }
         });
-        httpTool.cloneRequest(Request.Method.GET, "http://api.study.example/Helps/Search", token, "Search");
+        httpTool.cloneRequest(Request.Method.GET, HttpUrls.Helps + "/Search", token, "Search");
     }
 
     @Override
@@ -746,7 +747,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             mTypeToken = new TypeToken<List<StudyMainAdvertListBean>>() {
             };
         }
-        mCallBackUi.cloneRequest(Request.Method.GET, "http://api.study.example/Ad?key=Home,Loading,nav,HomeRoll,HotKeyword", mTypeToken, "sort");
+        mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Ad + "?key=Home,Loading,nav,HomeRoll,HotKeyword", mTypeToken, "sort");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.app.ui.fragment;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 
@@ -55,7 +56,7 @@ public class AppThreeMainFragment extends
 			mTypeToken = new TypeToken<List<StudyPolicyBean>>()
 			{
 			};
-		mCallBackUi.cloneRequest(0, "http://api.study.example/Policy",
+		mCallBackUi.cloneRequest(0, HttpUrls.Policy,
 				mTypeToken, "POLICY");
 		super.requestData();
 	}

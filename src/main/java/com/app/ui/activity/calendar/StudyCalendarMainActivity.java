@@ -1,5 +1,6 @@
 package com.app.ui.activity.calendar;
 
+import com.app.http.HttpUrls;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -215,7 +216,7 @@ public class StudyCalendarMainActivity extends MyBaseActivity<StudyAbortBean> {
             mTypeToken = new TypeToken<StudyAbortBean>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.app.example/Calendar/About", mTypeToken, "CALEDAR_SM");
+        mHttpRequestTool.cloneRequest(0, HttpUrls.Calendar + "/About", mTypeToken, "CALEDAR_SM");
     }
 
     @Override

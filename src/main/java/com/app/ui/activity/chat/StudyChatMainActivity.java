@@ -1,5 +1,6 @@
 package com.app.ui.activity.chat;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,7 +56,7 @@ public class StudyChatMainActivity extends MyRefreshActivity<StudyChatBean>{
 		}
 		// The page value from getCurrentPage(1) is appended right after mId, so mId must not be
 		// null or the query carries the text "null".
-		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.studyapp.example/Consultation?businessID="+mId+getCurrentPage(1), mTypeToken, "CON");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Consultation + "?businessID="+mId+getCurrentPage(1), mTypeToken, "CON");
 		super.requestData();
 	}
 	protected void requestLastNet(String lastId) {
@@ -66,7 +67,7 @@ public class StudyChatMainActivity extends MyRefreshActivity<StudyChatBean>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		// Asks for messages after lastId. onLoadMore passes the ID of the bottom item.
-		mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.studyapp.example/Consultation?lastID="+lastId+"&businessID="+mId, mTypeToken, "LAST_CON");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Consultation + "?lastID="+lastId+"&businessID="+mId, mTypeToken, "LAST_CON");
 		super.requestData();
 	}
 	protected void requestNetAddMsg(StudyChatRequest bean) {
@@ -101,7 +102,7 @@ public class StudyChatMainActivity extends MyRefreshActivity<StudyChatBean>{
 			});
 		}
 		mAddMessage.setBodyData(bean);
-		mAddMessage.cloneRequest(Request.Method.POST, "http://api.studyapp.example/Consultation", mAddType, "ADD_CON");
+		mAddMessage.cloneRequest(Request.Method.POST, HttpUrls.Consultation, mAddType, "ADD_CON");
 		super.requestData();
 	}
 	

@@ -1,5 +1,6 @@
 package com.app.ui.activity.city;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class StudyCitySelectActivity extends MyRefreshActivity<StudyCitySelectBe
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		mHttpRequestTool.cloneRequest(Request.Method.GET,
-				"http://api.studyapp.example/City", mTypeToken, "CITY_LIST");
+				HttpUrls.City, mTypeToken, "CITY_LIST");
 		super.requestData();
 	}
 

@@ -1,5 +1,6 @@
 package com.app.ui.activity.collegestudent;
 
+import com.app.http.HttpUrls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -143,12 +144,12 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 		// that certificate's courses.
 		if(!StringUtil.isEmptyString(mCertificateID)){
 			 if(mCertificateID.equals("-1")){//获取全部课程
-				 url="http://api.coursesite.example/Course/Specialty/"+mid+getCurrentPage(0); 
+				 url=HttpUrls.Course + "/Specialty/"+mid+getCurrentPage(0); 
 			 }else{//获取当前证书的课程列表
-				 url="http://api.coursesite.example/Course/Certificate/"+mCertificateID+getCurrentPage(0);
+				 url=HttpUrls.Course + "/Certificate/"+mCertificateID+getCurrentPage(0);
 			 }
 		}else{
-			url="http://api.coursesite.example/Course/Specialty/"+mid+getCurrentPage(0);
+			url=HttpUrls.Course + "/Specialty/"+mid+getCurrentPage(0);
 		}
 		// success() dispatches on this "zyxgkc" tag.
 		mHttpRequestTool.cloneRequest(0, url,
@@ -168,7 +169,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		String url="http://api.coursesite.example/Specialty/Certificate/"+mid+getCurrentPage(0);
+		String url=HttpUrls.Specialty + "/Certificate/"+mid+getCurrentPage(0);
 		mHttpRequestTool.cloneRequest(0, url,
 				mTypeToken, "xgzs");
 	}

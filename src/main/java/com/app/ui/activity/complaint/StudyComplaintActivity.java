@@ -1,5 +1,6 @@
 package com.app.ui.activity.complaint;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 
@@ -53,7 +54,7 @@ public class StudyComplaintActivity extends MyRefreshActivity<StudyComplaintBean
 			mTypeToken = new TypeToken<List<StudyComplaintBean>>() {};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		String url="http://api.coursesite.example/Complaint"+getCurrentPage(0);
+		String url=HttpUrls.Complaint+getCurrentPage(0);
 		mHttpRequestTool.cloneRequest(0, url, mTypeToken, "COMPLAINT");
 		super.requestData();
 	}

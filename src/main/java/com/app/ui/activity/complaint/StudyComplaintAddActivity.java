@@ -1,5 +1,6 @@
 package com.app.ui.activity.complaint;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,7 +44,7 @@ public class StudyComplaintAddActivity extends MyBaseActivity<String>{
 			mTypeToken = new TypeToken<String>() {};
 		} 
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "http://api.coursesite.example/Complaint", mTypeToken, "ADD_COMPLAINT");
+		mHttpRequestTool.cloneRequest(1, HttpUrls.Complaint, mTypeToken, "ADD_COMPLAINT");
 		super.requestData();
 	}
 	

@@ -1,5 +1,6 @@
 package com.app.ui.activity.complaint;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
@@ -65,7 +66,7 @@ public class StudyComplaitCommentActivity extends MyRefreshActivity<StudyComment
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		// mkey stays empty when neither extra is present.
-		String url="http://api.coursesite.example/Comment/Complaint/"+mkey+getCurrentPage(0);
+		String url=HttpUrls.Comment + "/Complaint/"+mkey+getCurrentPage(0);
 		mHttpRequestTool.cloneRequest(0, url, mTypeToken, "pl_list");
 		super.requestData();
 	}

@@ -1,5 +1,6 @@
 package com.app.ui.activity.infomation;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -186,7 +187,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 			};
 		}
 		// 0 is a GET request
-		mHttpRequestTool.cloneRequest(0, "https://api.studyapp.example/News/" + mId, mTypeToken,
+		mHttpRequestTool.cloneRequest(0, HttpUrls.NEWS + "/" + mId, mTypeToken,
 				"NEWS_DETAIL");
 		isVisableView(3);
 	}

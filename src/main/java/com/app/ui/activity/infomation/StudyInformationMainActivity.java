@@ -1,5 +1,6 @@
 package com.app.ui.activity.infomation;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.news.StudyNewsListBean;
@@ -30,7 +31,7 @@ public class StudyInformationMainActivity extends MyRefreshActivity<StudyNewsLis
 			};
 		}
 		// 0 is a GET request
-		mHttpRequestTool.cloneRequest(0, "https://api.studyapp.example/News" + getCurrentPage(0), mTypeToken,
+		mHttpRequestTool.cloneRequest(0, HttpUrls.NEWS + getCurrentPage(0), mTypeToken,
 				"NEWS_LIST");
 		super.requestData();
 	}

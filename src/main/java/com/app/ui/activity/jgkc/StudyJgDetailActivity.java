@@ -1,5 +1,6 @@
 package com.app.ui.activity.jgkc;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -95,7 +96,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			mTypeToken = new TypeToken<StudyJgDetailBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.sample-school.example/Business/" + mID, mTypeToken, "JG_DETAIL");
+		mHttpRequestTool.cloneRequest(0, HttpUrls.Business + "/" + mID, mTypeToken, "JG_DETAIL");
 		isVisableView(3);
 	}
 
@@ -116,7 +117,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 				area.setText(buss.getAddress());
 				findViewById(R.id.detail_jg_area_id).setTag(buss.getLong() + ":" + buss.getLat());
 			}
-			StudyTwoApplication.display("http://api.sample-school.example" + data.getFace(), img);
+			StudyTwoApplication.display(HttpUrls.PRIMARY_URL + data.getFace(), img);
 			name.setTag(data.getFace());
 			zg.setTag(data.getIntroduction());
 			findViewById(R.id.detail_jg_call_id).setTag(data.getTel());
@@ -165,7 +166,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			textSliderView = new DefaultSliderView(this);
 			textSliderView.showImageResForEmpty(R.drawable.default_main_advert_bg);
 			textSliderView.showImageResForError(R.drawable.default_main_advert_bg);
-			textSliderView.image("http://api.sample-school.example" + string).setScaleType(BaseSliderView.ScaleType.CenterCrop);
+			textSliderView.image(HttpUrls.PRIMARY_URL + string).setScaleType(BaseSliderView.ScaleType.CenterCrop);
 			mIndicaor.addSlider(textSliderView);
 		}
 		mIndicaor.setIndicatorPosition(InfiniteIndicatorLayout.IndicatorPosition.Center_Bottom);

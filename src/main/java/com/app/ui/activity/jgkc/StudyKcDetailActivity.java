@@ -1,5 +1,6 @@
 package com.app.ui.activity.jgkc;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -102,7 +103,7 @@ public class StudyKcDetailActivity extends
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken = new TypeToken<StudyKcDetailBean>(){};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.studyapp.example/Course/"+mId,mTypeToken, "KC_DETAIL");
+		mHttpRequestTool.cloneRequest(0, HttpUrls.Course + "/"+mId,mTypeToken, "KC_DETAIL");
 		isVisableView(3);
 	}
 
@@ -165,7 +166,7 @@ public class StudyKcDetailActivity extends
 			if(bussness != null){ 
 				findViewById(R.id.detail_kc_area_root_id).setVisibility(View.VISIBLE); 
 				findViewById(R.id.call_root_id).setTag(bussness.getTel());
-				StudyTwoApplication.display("http://api.studyapp.example"+bussness.getFace(), img);
+				StudyTwoApplication.display(HttpUrls.PRIMARY_URL+bussness.getFace(), img);
 				tiltle1.setText(bussness.getName());
 				zks.setText("共"+ bussness.getCourseCount()+"课程"+"（点击进入机构首页）");
 				//课程地址
@@ -255,7 +256,7 @@ public class StudyKcDetailActivity extends
 			textSliderView
 					.showImageResForError(R.drawable.default_main_advert_bg);
 			textSliderView
-					.image("http://api.studyapp.example" + string)
+					.image(HttpUrls.PRIMARY_URL + string)
 					.setScaleType(BaseSliderView.ScaleType.CenterCrop);
 			layout.addSlider(textSliderView);
 		}
@@ -480,7 +481,7 @@ public class StudyKcDetailActivity extends
 		StudyOrderRequestBean bean = new StudyOrderRequestBean();
 		bean.setCourseID(mId);
 		order.setBodyData(bean);
-		order.cloneRequest(1, "http://api.studyapp.example/Order", orderToken, "ADD_ORDER");
+		order.cloneRequest(1, HttpUrls.Order, orderToken, "ADD_ORDER");
 	}
 	
 	
@@ -505,7 +506,7 @@ public class StudyKcDetailActivity extends
 				StudyKcDetailActivity.this.error(error);
 			}
 		});
-		order.cloneRequest(0, "http://api.studyapp.example/Course/"+mId+"/Coupon", orderToken, "ADD_JUAN");
+		order.cloneRequest(0, HttpUrls.Course + "/"+mId+"/Coupon", orderToken, "ADD_JUAN");
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.app.ui.activity.jgkc;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -144,7 +145,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken=new TypeToken<StudyKsmDetailBean>(){};
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.learnsite.example/Specialty/"+mId, mTypeToken, "CERTI_DETAIL");
+		mHttpRequestTool.cloneRequest(0, HttpUrls.Specialty + "/"+mId, mTypeToken, "CERTI_DETAIL");
 		isVisableView(3);
 	}
 	

@@ -1,5 +1,6 @@
 package com.app.ui.activity.jgkc;
 
+import com.app.http.HttpUrls;
 import com.app.bean.comment.StudyCommentListBean;
 import com.app.bean.comment.StudyCommentUserBean;
 import com.app.http.HttpRequestTool;
@@ -46,7 +47,7 @@ public class StutyAppCommentActivity extends MyRefreshActivity<StudyCommentListB
 			mHttpRequestTool.setHttpCallBackUi(this);
 			
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.learnsite.example/Comment/"+mType+"/"+mKey+getCurrentPage(0), mTypeToken, "pl_list");
+		mHttpRequestTool.cloneRequest(0, HttpUrls.Comment + "/"+mType+"/"+mKey+getCurrentPage(0), mTypeToken, "pl_list");
 		super.requestData();
 	}
 

@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class StudyOrderSuccessActivity extends MyBaseActivity<String> {
 				TextView kcTitle = (TextView) findView(this, R.id.order_title_id);
 				
 				// The face value is a path appended to the image host.
-				StudyTwoApplication.display("http://api.studyapp.example"+kc.getFace(), img);
+				StudyTwoApplication.display(HttpUrls.PRIMARY_URL+kc.getFace(), img);
 				kcTitle.setText(kc.getTitle());
 			}
 			// Time is shown to the minute on a 24-hour clock.

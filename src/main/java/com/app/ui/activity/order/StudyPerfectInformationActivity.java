@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -144,7 +145,7 @@ public class StudyPerfectInformationActivity extends MyBaseActivity<String> impl
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "https://api.studyapp.example/Policy", mTypeToken, "UPDATE_POLICY");
+		mHttpRequestTool.cloneRequest(2, HttpUrls.Policy, mTypeToken, "UPDATE_POLICY");
 		super.requestData();
 	}
 

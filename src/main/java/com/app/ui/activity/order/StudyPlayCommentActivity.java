@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class StudyPlayCommentActivity extends MyBaseActivity<String>{
 				if(bus != null) {
 					mJgName.setText(bus.getName());
 				}
-				StudyTwoApplication.display("http://api.studyapp.example"+kc.getFace(), mJgImage);
+				StudyTwoApplication.display(HttpUrls.PRIMARY_URL+kc.getFace(), mJgImage);
 				// This line shows the course price, not the order total.
 				mJgPrice.setText("￥"+AppConfig.formatStringZero(kc.getPrice()+""));
 				mJgTitle.setText(kc.getTitle());
@@ -99,7 +100,7 @@ public class StudyPlayCommentActivity extends MyBaseActivity<String>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "https://api.studyapp.example/Order/Evaluation", mTypeToken, "PAY_COMMENT");
+		mHttpRequestTool.cloneRequest(1, HttpUrls.Order + "/Evaluation", mTypeToken, "PAY_COMMENT");
 		super.requestData();
 	}
 	

@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -267,7 +268,7 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 			});
 		}
 		mPayInfo.setBodyData(bean);
-		mPayInfo.cloneRequest(2, "https://api.studyapp.example/Order/Payment", mPayInfoToken, "PAY_INFO");
+		mPayInfo.cloneRequest(2, HttpUrls.Order + "/Payment", mPayInfoToken, "PAY_INFO");
 	}
 	
 	private void payInfo(String data) {

@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +41,7 @@ public class StudyPlayReceiveCouponsActivity extends MyBaseActivity<StudyUserRed
 		}
 		mHttpRequestTool.cloneRequest(
 				Method.GET,
-				"http://api.studyapp.example/Order/Grab/" + mId,
+				HttpUrls.Order + "/Grab/" + mId,
 				mTypeToken,
 				"NEWS_LIST");
 		// show the loading view

@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class StudyPlayRefundActivity extends MyBaseActivity<String> implements O
 		}
 		mHttpRequestTool.setBodyData(bean);
 		mHttpRequestTool.cloneRequest(Method.POST,
-				"http://api.studyapp.example/Order/Unsubscribe", mTypeToken,
+				HttpUrls.Order + "/Unsubscribe", mTypeToken,
 				"Unsubscribe");
 		super.requestData();
 	}

@@ -1,5 +1,6 @@
 package com.app.ui.activity.order;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class StudyPolicyDetailActivity extends MyBaseActivity<StudyPolicyDetail>
 		}
 		mHttpRequestTool.cloneRequest(
 				Method.GET,
-				"http://api.studyapp.example/Policy/" + mId,
+				HttpUrls.Policy + "/" + mId,
 				mTypeToken,
 				"ORDER_DETAIL");
 		// show the loading view

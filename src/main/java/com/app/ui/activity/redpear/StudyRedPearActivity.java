@@ -1,5 +1,6 @@
 package com.app.ui.activity.redpear;
 
+import com.app.http.HttpUrls;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
             isVisableView(3);
         }
 
-        mHttpRequestTool.cloneRequest(interfaceMethod, "http://api.learnsite.example/Grab", mTypeToken, type);
+        mHttpRequestTool.cloneRequest(interfaceMethod, HttpUrls.Grab, mTypeToken, type);
     }
 
     /**
@@ -95,7 +96,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
             public void failed(VolleyError error) {
             }
         });
-        http.cloneRequest(Request.Method.GET, "http://api.learnsite.example/ShareHelp/Grab", token, "GRAP_SHARED");
+        http.cloneRequest(Request.Method.GET, HttpUrls.ShareHelp + "/Grab", token, "GRAP_SHARED");
     }
 
     @Override
@@ -292,7 +293,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
             shared.setTitle(mStudyAbortBean.getTitle());
             shared.setContent(mStudyAbortBean.getContent());
             shared.setUrl(mStudyAbortBean.getLink());
-            shared.setmImagePath("http://api.learnsite.example" + mStudyAbortBean.getLogo());
+            shared.setmImagePath(HttpUrls.PRIMARY_URL + mStudyAbortBean.getLogo());
             shared.setSharedCall(new sharedCall() {
                 @Override
                 public void call() {

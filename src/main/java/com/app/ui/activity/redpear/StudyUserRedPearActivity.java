@@ -1,5 +1,6 @@
 package com.app.ui.activity.redpear;
 
+import com.app.http.HttpUrls;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -58,7 +59,7 @@ public class StudyUserRedPearActivity extends MyBaseActivity<StudyUserRedPearBea
             mHttpRequestTool.setHttpCallBackUi(this);
         }
 
-        mHttpRequestTool.cloneRequest(Request.Method.GET, "http://api.learnsite.example/User/Coupon", mTypeToken, "USER_REDPEAR");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.User + "/Coupon", mTypeToken, "USER_REDPEAR");
         isVisableView(3);
     }
 

@@ -1,5 +1,6 @@
 package com.app.ui.activity.search;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -94,7 +95,7 @@ public class StudySearchMainActivity extends MyRefreshActivity<StudyKcListBean> 
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 		}
-		String url = "http://api.course-portal.example/Search";
+		String url = HttpUrls.Search;
 		// The type picks the endpoint: 0 gives /Search/Course, anything else gives
 		// /Search/Business. The page part is appended after that segment.
 		if (mTypePositon == 0) {

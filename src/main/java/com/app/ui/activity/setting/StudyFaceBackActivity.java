@@ -1,5 +1,6 @@
 package com.app.ui.activity.setting;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,7 +47,7 @@ public class StudyFaceBackActivity extends MyBaseActivity<String> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "http://api.course-portal.example/Feedback", mTypeToken,
+		mHttpRequestTool.cloneRequest(1, HttpUrls.Feedback, mTypeToken,
 				"Feedback");
 		super.requestData();
 	}

@@ -1,5 +1,6 @@
 package com.app.ui.activity.sort;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class StudyBigSortActivity extends MyRefreshActivity<StudyKcListBean> imp
 		// refilled on every call, so a dropped sort option does not linger.
 		String url = "";
 		if(isTag){
-			url = "http://api.courses.example/Course/Tag/" + mId + getCurrentPage(0);
+			url = HttpUrls.Course + "/Tag/" + mId + getCurrentPage(0);
 		}else{
 			if(mapRequest == null)
 				mapRequest = new HashMap<String, String>();
@@ -108,10 +109,10 @@ public class StudyBigSortActivity extends MyRefreshActivity<StudyKcListBean> imp
 				//最小分类
 				getCurrentSearchCondition(mapRequest);
 				if(mId.equals("-1")){
-					url = "http://api.courses.example/Course" + getCurrentPage(0);
+					url = HttpUrls.Course + getCurrentPage(0);
 				}
 				else{
-					url = "http://api.courses.example/Course/Group/" + mId + getCurrentPage(0);
+					url = HttpUrls.Course + "/Group/" + mId + getCurrentPage(0);
 				}
 			}
 			mHttpRequestTool.setParamber(mapRequest);

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
@@ -54,7 +55,7 @@ public class StudyUserChangePwdActivity extends MyBaseActivity<String> {
             };
         }
         mHttpRequestTool.setBodyData(bean);
-        mHttpRequestTool.cloneRequest(2, "http://api.study.example/User/ChangePassword", mTypeToken, "PWD_CH");
+        mHttpRequestTool.cloneRequest(2, HttpUrls.User + "/ChangePassword", mTypeToken, "PWD_CH");
         super.requestData();
     }
 

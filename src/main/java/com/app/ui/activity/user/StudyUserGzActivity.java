@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.sort.StudyKcListBean;
@@ -28,7 +29,7 @@ public class StudyUserGzActivity extends MyRefreshActivity<StudyKcListBean> {
     @Override
     protected void init() {
         isRefresh = true;
-        mAdapter = new StudyUserGzAdapter(this, "http://api.study.example/Collection/Course");
+        mAdapter = new StudyUserGzAdapter(this, HttpUrls.Collection + "/Course");
         super.init();
         requestData();
     }
@@ -44,7 +45,7 @@ public class StudyUserGzActivity extends MyRefreshActivity<StudyKcListBean> {
             mTypeToken = new TypeToken<List<StudyKcListBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, "http://api.study.example/Collection/Course" + getCurrentPage(0),
+        mHttpRequestTool.cloneRequest(0, HttpUrls.Collection + "/Course" + getCurrentPage(0),
                 mTypeToken, "MY_GZ");
         super.requestData();
     }

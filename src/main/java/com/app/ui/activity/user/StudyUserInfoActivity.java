@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class StudyUserInfoActivity extends MyBaseActivity<StudyUserTokenBean> {
 		mUserName.setText(SharedPreferencesUtil.getInstance().getUserNick());
 		String face = SharedPreferencesUtil.getInstance().getUserFace();
 		if(!StringUtil.isEmptyString(face)){
-			StudyTwoApplication.displayUserDefalue("http://api.studyapp.example"+face, mUserFace);
+			StudyTwoApplication.displayUserDefalue(HttpUrls.PRIMARY_URL+face, mUserFace);
 		}else{
 			mUserFace.setBackgroundResource(R.drawable.default_user_face);
 		}
@@ -249,7 +250,7 @@ public class StudyUserInfoActivity extends MyBaseActivity<StudyUserTokenBean> {
 		bean.setFace(base64);
 		this.mHttpRequestTool.setBodyData(bean);//设置base64数据
 		this.mHttpRequestTool.cloneRequest(2,
-				"http://api.studyapp.example/User/ChangeFace", this.mTypeToken, "CHANGEFACE");
+				HttpUrls.User + "/ChangeFace", this.mTypeToken, "CHANGEFACE");
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -127,11 +128,11 @@ public class StudyUserLoginActivity extends MyBaseActivity<StudyUserTokenBean> {
 		}
 		if (isregister) {
 			this.mHttpRequestTool.cloneRequest(0,
-					"http://api.studyapp.example/User",
+					HttpUrls.User,
 					this.mTypeToken, "INFO");
 		} else {
 			this.mHttpRequestTool.cloneRequest(0,
-					"http://api.studyapp.example/User"
+					HttpUrls.User
 							+ "?mobile="
 							+ Uri.encode(monile)
 							+ "&password="

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -122,7 +123,7 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, "http://api.service.example/User", mTypeToken, "NEWS_DETAIL");
+		mHttpRequestTool.cloneRequest(1, HttpUrls.User, mTypeToken, "NEWS_DETAIL");
 		super.requestData();
 	}
 
@@ -147,7 +148,7 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 				StudyUserRegisterActivity.this.error(error);
 			}
 		});
-		httpTool.cloneRequest(0, "http://api.service.example/User?mobile=" + Uri.encode(mobile), token, "CODE");
+		httpTool.cloneRequest(0, HttpUrls.User + "?mobile=" + Uri.encode(mobile), token, "CODE");
 	}
 
 	@Override

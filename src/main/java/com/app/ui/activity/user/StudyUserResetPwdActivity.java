@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -117,7 +118,7 @@ public class StudyUserResetPwdActivity extends MyBaseActivity<String>{
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, "http://api.service.example/User/Reset", mTypeToken, "REST_PWD");
+		mHttpRequestTool.cloneRequest(2, HttpUrls.User + "/Reset", mTypeToken, "REST_PWD");
 		super.requestData();
 	}
 	
@@ -143,7 +144,7 @@ public class StudyUserResetPwdActivity extends MyBaseActivity<String>{
 				StudyUserResetPwdActivity.this.error(error);
 			}
 		});
-		httpTool.cloneRequest(0, "http://api.service.example/User?userName=" + Uri.encode(mobile), token, "CODE");
+		httpTool.cloneRequest(0, HttpUrls.User + "?userName=" + Uri.encode(mobile), token, "CODE");
 	}
 	@Override
 	protected String getTitleText() {

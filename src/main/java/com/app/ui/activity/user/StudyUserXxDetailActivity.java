@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import com.app.http.HttpUrls;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -47,7 +48,7 @@ public class StudyUserXxDetailActivity extends MyBaseActivity<StudyUserXxDetailB
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		mHttpRequestTool.cloneRequest(0, "http://api.service.example/Message/" + mID, mTypeToken,
+		mHttpRequestTool.cloneRequest(0, HttpUrls.Message + "/" + mID, mTypeToken,
 				"XX_DETAIL");
 		super.requestData();
 	}

@@ -1,5 +1,6 @@
 package com.app.ui.adapter.complaint;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class StudyComplaintCommentAdapter extends MyBaseAdapter<StudyCommentList
 				StudyUserInfo user = topData.getUser();
 				if (user != null) {
 					top.name.setText(user.getNick());
-					StudyTwoApplication.displayUserDefalue("http://img.example"
+					StudyTwoApplication.displayUserDefalue(HttpUrls.PRIMARY_URL
 							+ user.getFace(), top.face);
 				}
 				top.time.setText(AppConfig.getFormatTime(topData.getIntime(),
@@ -141,7 +142,7 @@ public class StudyComplaintCommentAdapter extends MyBaseAdapter<StudyCommentList
 			StudyCommentUserBean useritem = temp.getUser();
 			if (useritem != null) {
 				user.name.setText(useritem.getNick());
-				StudyTwoApplication.displayUserDefalue("http://img.example"
+				StudyTwoApplication.displayUserDefalue(HttpUrls.PRIMARY_URL
 						+ useritem.getFace(), user.img);
 				// Both branches set the name colour because a recycled row would otherwise keep
 				// the other branch's colour.

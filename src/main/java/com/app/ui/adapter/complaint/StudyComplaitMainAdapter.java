@@ -1,5 +1,6 @@
 package com.app.ui.adapter.complaint;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class StudyComplaitMainAdapter extends
 		// previous row's author.
 		if(user != null){
 			holderView.name.setText(user.getNick());
-			StudyTwoApplication.displayUserDefalue("http://img.example"+user.getFace(), holderView.face);
+			StudyTwoApplication.displayUserDefalue(HttpUrls.PRIMARY_URL+user.getFace(), holderView.face);
 		}
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.app.ui.adapter.hot;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class StudyHotRemarkJgAdapter extends MyBaseAdapter<StudyKcListBean> {
 					.toString());
 		}
 		StudyKcListBean item = mData.get(position);
-		StudyTwoApplication.display("http://img.example"+item.getFace(),holderView.img);
+		StudyTwoApplication.display(HttpUrls.PRIMARY_URL+item.getFace(),holderView.img);
 		holderView.title.setText(item.getName());
 		holderView.sm.setText(item.getDescription());
 		holderView.bar.setRating(item.getStar());

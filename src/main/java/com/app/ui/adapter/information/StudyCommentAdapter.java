@@ -1,5 +1,6 @@
 package com.app.ui.adapter.information;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class StudyCommentAdapter extends MyBaseAdapter<StudyCommentListBean>{
 		// Avatar and nick are set only when the comment has a user.
 		if(user!=null){
 			// getFace() is a path joined onto the fixed host.
-			StudyTwoApplication.display("http://api.learning.example" + user.getFace(), holderView.img);
+			StudyTwoApplication.display(HttpUrls.PRIMARY_URL + user.getFace(), holderView.img);
 			holderView.name.setText(user.getNick());
 		}
 		holderView.content.setText(temp.getContent());

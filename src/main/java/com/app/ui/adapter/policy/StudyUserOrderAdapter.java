@@ -1,5 +1,6 @@
 package com.app.ui.adapter.policy;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class StudyUserOrderAdapter extends BaseSwipeAdapter<StudyOrderListBean>{
 		
 		StudyOrderListBean item  = mData.get(position);
 		// getFace() is a path joined onto the fixed host.
-		StudyTwoApplication.display("http://api.learning.example"+item.getFace(), img);
+		StudyTwoApplication.display(HttpUrls.PRIMARY_URL+item.getFace(), img);
 		title.setText(item.getCommodity());
 		time.setText(AppConfig.getFormatTime(item.getIntime(),"yyyy-MM-dd HH:mm"));
 		price.setText("￥"+AppConfig.formatStringZero(item.getTotal()+""));

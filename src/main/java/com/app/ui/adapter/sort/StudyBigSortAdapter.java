@@ -1,5 +1,6 @@
 package com.app.ui.adapter.sort;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class StudyBigSortAdapter extends MyBaseAdapter<StudySortBigItemBean> {
 
         } else {
             if (!StringUtil.isEmptyString(mData.get(position).getFace())) {
-                StudyTwoApplication.display("http://api.studyapp.example" + mData.get(position).getFace(), holderView.img);
+                StudyTwoApplication.display(HttpUrls.PRIMARY_URL + mData.get(position).getFace(), holderView.img);
             }
             holderView.num.setText(mData.get(position).getCount()+"");
         }

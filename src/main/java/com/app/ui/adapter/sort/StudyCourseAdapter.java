@@ -1,5 +1,6 @@
 package com.app.ui.adapter.sort;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -56,7 +57,7 @@ public class StudyCourseAdapter extends MyBaseAdapter<StudyKcListBean> {
             holderView = (HolderView) convertView.getTag();
         }
         StudyKcListBean temp = mData.get(position);
-        StudyTwoApplication.display("http://api.studyapp.example"+temp.getFace(),holderView.img);
+        StudyTwoApplication.display(HttpUrls.PRIMARY_URL+temp.getFace(),holderView.img);
         holderView.title.setText(temp.getTitle());
         holderView.price.setText("￥"+ AppConfig.formatStringZero(temp.getPrice()+""));
         holderView.num.setText(temp.getJoin()+"人预约");
@@ -81,7 +82,7 @@ public class StudyCourseAdapter extends MyBaseAdapter<StudyKcListBean> {
                         lp.setMargins(5,0,0,0);
                     }
                     img.setLayoutParams(lp);
-                    StudyTwoApplication.display("http://api.studyapp.example"+tag.get(i),img);
+                    StudyTwoApplication.display(HttpUrls.PRIMARY_URL+tag.get(i),img);
                     holderView.statu.addView(img);
                 }
             }

@@ -1,5 +1,6 @@
 package com.app.ui.adapter.user;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class StudyUserFavJgAdapter extends BaseSwipeAdapter<StudyKcListBean> {
         RatingBar bar = ((RatingBar) convertView.findViewById(R.id.jg_item_bar_id));
         // Every field below comes from the same bean at this position.
         StudyKcListBean item = mData.get(position);
-        StudyTwoApplication.display("http://api.studyapp.example" + item.getFace(), img);
+        StudyTwoApplication.display(HttpUrls.PRIMARY_URL + item.getFace(), img);
         title.setText(item.getName());
         sm.setText(item.getDescription());
         // The star value is passed to the bar without any scaling.

@@ -1,5 +1,6 @@
 package com.app.ui.adapter.user;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class StudyUserGzAdapter extends BaseSwipeAdapter<StudyKcListBean> {
 
         StudyKcListBean temp = mData.get(position);
 
-        StudyTwoApplication.display("http://api.studyapp.example"+temp.getFace(),itemimg);
+        StudyTwoApplication.display(HttpUrls.PRIMARY_URL+temp.getFace(),itemimg);
         title.setText(temp.getTitle());
         price.setText("￥"+AppConfig.formatStringZero(temp.getPrice()+""));
 
@@ -98,7 +99,7 @@ public class StudyUserGzAdapter extends BaseSwipeAdapter<StudyKcListBean> {
                         lp.setMargins(5,0,0,0);
                     }
                     img.setLayoutParams(lp);
-                    StudyTwoApplication.display("http://api.studyapp.example"+tag.get(i),img);
+                    StudyTwoApplication.display(HttpUrls.PRIMARY_URL+tag.get(i),img);
                     statu.addView(img);
                 }
             }

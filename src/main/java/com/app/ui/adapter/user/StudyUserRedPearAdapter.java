@@ -1,5 +1,6 @@
 package com.app.ui.adapter.user;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class StudyUserRedPearAdapter extends MyBaseAdapter<StudyUserRedPearList>
             tyStr = "（课程券）";
         }
         holderView.state.setText(tyStr);
-        StudyTwoApplication.display("http://api.learning.example" + item.getFace(), holderView.img);
+        StudyTwoApplication.display(HttpUrls.PRIMARY_URL + item.getFace(), holderView.img);
         tyStr = item.getOverdue();
         // When there is no expiry, the background is left as it is, so a recycled view keeps the
         // previous row's background.

@@ -1,5 +1,6 @@
 package com.app.ui.adapter.xq;
 
+import com.app.http.HttpUrls;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -322,9 +323,9 @@ public class StudyInterestAdapter extends MyBaseAdapter<StudySortBigItemBean> im
         }
         if (StringUtil.isEmptyString(id)) {
             mHttpRequestTool.setBodyData(req);
-            mHttpRequestTool.cloneRequest(Request.Method.POST, "http://api.learning.example/Interest", mTypeToken, "ADD_INTERESET");
+            mHttpRequestTool.cloneRequest(Request.Method.POST, HttpUrls.Interest, mTypeToken, "ADD_INTERESET");
         } else {
-            mHttpRequestTool.cloneRequest(Request.Method.DELETE, "http://api.learning.example/Interest/" + id, mTypeToken, "DELETE_INTERESET");
+            mHttpRequestTool.cloneRequest(Request.Method.DELETE, HttpUrls.Interest + "/" + id, mTypeToken, "DELETE_INTERESET");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.calendar;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.calendar.StudyCalendarListBean;
@@ -69,7 +70,7 @@ public class StudyCalendarFragment extends MyRefreshFragment<StudyCalendarListBe
 			mTypeToken = new TypeToken<List<StudyCalendarListBean>>() {
 			};
 		}
-		String url = "http://api.learning.example/Calendar";
+		String url = HttpUrls.Calendar;
 		if (mType.equals("1")) {
 			url += "/Examine/";
 		}

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.college;
 
+import com.app.http.HttpUrls;
 import android.app.Activity;
 
 import com.app.bean.college.StudyCollegeListBean;
@@ -66,7 +67,7 @@ public class StudyCollegePopuwindsFragment extends MyRefreshFragment<StudyColleg
         if(mTypeToken==null){
             mTypeToken = new TypeToken<List<StudyCollegeListBean>>(){};
         }
-        mCallBackUi.cloneRequest(0, "http://api.learning.example/Course/Specialty",mTypeToken,"DXS_ZY");
+        mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Specialty",mTypeToken,"DXS_ZY");
         super.requestData();
     }
 }

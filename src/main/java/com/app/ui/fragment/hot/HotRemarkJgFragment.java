@@ -1,5 +1,6 @@
 package com.app.ui.fragment.hot;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.sort.StudyKcListBean;
@@ -56,7 +57,7 @@ public class HotRemarkJgFragment extends MyRefreshFragment<StudyKcListBean> {
         }
         // The page value is appended directly to the path with no separator. "JG_HOT" tags this
         // request.
-        mCallBackUi.cloneRequest(0, "http://api.learning.example/Business/Hot" + getCurrentPage(0), mTypeToken, "JG_HOT");
+        mCallBackUi.cloneRequest(0, HttpUrls.Business + "/Hot" + getCurrentPage(0), mTypeToken, "JG_HOT");
         super.requestData();
     }
 }

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.hot;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.hot.StudyHotKcListBean;
@@ -53,7 +54,7 @@ public class HotRemarkKcFragment extends MyRefreshFragment<StudyHotKcListBean> {
         }
         // The page value is appended directly to the path with no separator. "KC_HOT" tags this
         // request.
-        mCallBackUi.cloneRequest(0, "http://api.learning.example/Course/Hot" + getCurrentPage(0), mTypeToken, "KC_HOT");
+        mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Hot" + getCurrentPage(0), mTypeToken, "KC_HOT");
         super.requestData();
     }
 }

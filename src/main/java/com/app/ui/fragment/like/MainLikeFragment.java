@@ -1,5 +1,6 @@
 package com.app.ui.fragment.like;
 
+import com.app.http.HttpUrls;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class MainLikeFragment extends MyBaseFragment<String> implements View.OnC
         TextView num = (TextView) getActivity().findViewById(R.id.certificate_item_statu_num_id);//预约
         TextView price = (TextView) getActivity().findViewById(R.id.certificate_item_statu_price_id);//现价
         LinearLayout root = (LinearLayout) getActivity().findViewById(R.id.certificate_item_statu_img_id);//样式
-        StudyTwoApplication.display("http://api.learning.example" + mStudyKcListBean.getFace(), img);
+        StudyTwoApplication.display(HttpUrls.PRIMARY_URL + mStudyKcListBean.getFace(), img);
         title.setText(mStudyKcListBean.getTitle());
         price.setText("￥" + AppConfig.formatStringZero(mStudyKcListBean.getPrice() + ""));
         num.setText(mStudyKcListBean.getJoin() + "人预约");
@@ -102,7 +103,7 @@ public class MainLikeFragment extends MyBaseFragment<String> implements View.OnC
                 if (i != 0)
                     lp.setMargins(5, 0, 0, 0);
                 stu.setLayoutParams(lp);
-                StudyTwoApplication.display("http://api.learning.example" + tag.get(i), stu);
+                StudyTwoApplication.display(HttpUrls.PRIMARY_URL + tag.get(i), stu);
                 root.addView(stu);
             }
         }

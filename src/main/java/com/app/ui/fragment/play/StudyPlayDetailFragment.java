@@ -1,5 +1,6 @@
 package com.app.ui.fragment.play;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -94,7 +95,7 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
                 if (bus != null) {
                     mJgName.setText(bus.getName());
                 }
-                StudyTwoApplication.display("http://api.learning.example" + kc.getFace(), mJgImage);
+                StudyTwoApplication.display(HttpUrls.PRIMARY_URL + kc.getFace(), mJgImage);
                 mJgPrice.setText("￥" + AppConfig.formatStringZero(kc.getPrice() + ""));
                 mJgTitle.setText(kc.getTitle());
             }
@@ -223,7 +224,7 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
                 }
             });
         }
-        mUpdateUserArea.cloneRequest(0, "http://api.learning.example/User/Address", mUpdateTypeToken, "AREA_INFO");
+        mUpdateUserArea.cloneRequest(0, HttpUrls.User + "/Address", mUpdateTypeToken, "AREA_INFO");
     }
 
 
@@ -255,7 +256,7 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
                 mView.findViewById(R.id.play_detail_select_yhq_click_id).setEnabled(false);
             }
         });
-        httpUtils.cloneRequest(0, "http://api.learning.example/Order/Grab/" + mOrderId, token, "COUPONS");
+        httpUtils.cloneRequest(0, HttpUrls.Order + "/Grab/" + mOrderId, token, "COUPONS");
     }
 
     @Override
@@ -361,6 +362,6 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
 
         });
 
-        fav.cloneRequest(0, "http://api.learning.example/Helps/Policy", tok, "APP_POLICY_START");
+        fav.cloneRequest(0, HttpUrls.Helps + "/Policy", tok, "APP_POLICY_START");
     }
 }

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.play;
 
+import com.app.http.HttpUrls;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
@@ -93,7 +94,7 @@ public class StudyPlayFailedFragment extends MyBaseFragment<String> implements S
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCallBackUi.cloneRequest(3, "http://api.learning.example/Order/Payment/" + getActivity().getIntent().getStringExtra("zf_id"), mTypeToken, "DELETE_PAY");
+                mCallBackUi.cloneRequest(3, HttpUrls.Order + "/Payment/" + getActivity().getIntent().getStringExtra("zf_id"), mTypeToken, "DELETE_PAY");
                 // 支付方式样式
                 initViewPlay();
             }

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.play;
 
+import com.app.http.HttpUrls;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class StudyPlaySuccessFragment extends StudyPayBaseFragment<StudyOrderDow
 		}
 		// The request is sent only when the activity was started with an "orderId" extra.
 		if(!StringUtil.isEmptyString(mOrderId)){
-			mCallBackUi.cloneRequest(Method.GET,"http://api.lesson-app.example/Order/"+mOrderId, mTypeToken, "ORDER_DETAIL");
+			mCallBackUi.cloneRequest(Method.GET,HttpUrls.Order + "/"+mOrderId, mTypeToken, "ORDER_DETAIL");
 		}
 		super.requestData();
 	}
@@ -157,7 +158,7 @@ public class StudyPlaySuccessFragment extends StudyPayBaseFragment<StudyOrderDow
 			if(bus!=null){
 				mJgName.setText(bus.getName());
 			}
-			StudyTwoApplication.display("http://api.lesson-app.example"+kc.getFace(), mJgImage);
+			StudyTwoApplication.display(HttpUrls.PRIMARY_URL+kc.getFace(), mJgImage);
 			mJgPrice.setText("￥"+AppConfig.formatStringZero(kc.getPrice()+""));
 			mJgTitle.setText(kc.getTitle());
 		}
@@ -278,7 +279,7 @@ public class StudyPlaySuccessFragment extends StudyPayBaseFragment<StudyOrderDow
 			}
 		});
 		deleteHttp.cloneRequest(Method.DELETE,
-				"http://api.lesson-app.example/Order/" + mOrderId, token, "DELETE_ORDER");
+				HttpUrls.Order + "/" + mOrderId, token, "DELETE_ORDER");
 		super.requestData();
 	}
 	

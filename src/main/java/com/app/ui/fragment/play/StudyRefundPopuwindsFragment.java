@@ -1,5 +1,6 @@
 package com.app.ui.fragment.play;
 
+import com.app.http.HttpUrls;
 import android.app.Activity;
 
 import com.android.volley.Request.Method;
@@ -68,7 +69,7 @@ public class StudyRefundPopuwindsFragment extends	MyRefreshFragment< StudyColleg
 		if(mTypeToken==null){
 			mTypeToken=new TypeToken<List<StudyCollegeListBean>>(){};
 		}
-		mCallBackUi.cloneRequest(Method.GET, "http://api.lesson-app.example/Dictionary/Unsubscribe", mTypeToken,"DIC");
+		mCallBackUi.cloneRequest(Method.GET, HttpUrls.Dictionary + "/Unsubscribe", mTypeToken,"DIC");
 		super.requestData();
 	}
 	

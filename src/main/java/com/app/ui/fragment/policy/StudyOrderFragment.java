@@ -1,5 +1,6 @@
 package com.app.ui.fragment.policy;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.policy.StudyOrderListBean;
@@ -25,7 +26,7 @@ public class StudyOrderFragment extends MyRefreshFragment<StudyOrderListBean> {
 	}
 
 	protected void init() {
-		mAdapter = new StudyUserOrderAdapter(getActivity(), "http://api.studyapp.example/Order/Remove");
+		mAdapter = new StudyUserOrderAdapter(getActivity(), HttpUrls.Order + "/Remove");
 		super.init();
 		mLikeListView.setDivider(getResources().getDrawable(R.drawable.main_fg));
 	}
@@ -44,7 +45,7 @@ public class StudyOrderFragment extends MyRefreshFragment<StudyOrderListBean> {
 			mTypeToken = new TypeToken<List<StudyOrderListBean>>() {
 			};
 		}
-		String url = "http://api.studyapp.example/Order";
+		String url = HttpUrls.Order;
 		if (mType != -1) {
 			url += "/" + mType + "/List";
 		}

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.sort;
 
+import com.app.http.HttpUrls;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -102,7 +103,7 @@ public class StudyAllSortItemFragment extends
 			mTypeToken = new TypeToken<List<StudySortBigItemBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, "http://api.studyapp.example/Course/Group", mTypeToken, "GROUP");
+		mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Group", mTypeToken, "GROUP");
 		super.requestData();
 	};
 

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.uinfo;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.user.StudyUserXxBean;
@@ -25,7 +26,7 @@ public class StudyUserXxFragment extends MyRefreshFragment<StudyUserXxBean> {
 	}
 
 	protected void init() {
-		mAdapter = new StudyUserXxAdapter(getActivity(), "http://api.studyapp.example/Message");
+		mAdapter = new StudyUserXxAdapter(getActivity(), HttpUrls.Message);
 		super.init();
 	}
 
@@ -44,7 +45,7 @@ public class StudyUserXxFragment extends MyRefreshFragment<StudyUserXxBean> {
 			mTypeToken = new TypeToken<List<StudyUserXxBean>>() {
 			};
 		}
-		String url = "http://api.studyapp.example/Message";
+		String url = HttpUrls.Message;
 		if (mType.equals("1")) {
 			url += "/System";
 		} else {

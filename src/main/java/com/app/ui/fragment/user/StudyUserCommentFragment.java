@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.comment.StudyCommentListBean;
@@ -77,7 +78,7 @@ public class StudyUserCommentFragment extends MyRefreshFragment<StudyCommentList
 		}
 		// mKey and the page string are appended straight onto the path, e.g. mKey 2 gives
 		// ".../Comment/2" followed by getCurrentPage(0).
-		mCallBackUi.cloneRequest(0, "http://api.learning.example/Comment/" + mKey + getCurrentPage(0), mTypeToken, "FAV_BUS");
+		mCallBackUi.cloneRequest(0, HttpUrls.Comment + "/" + mKey + getCurrentPage(0), mTypeToken, "FAV_BUS");
 		super.requestData();
 	}
 

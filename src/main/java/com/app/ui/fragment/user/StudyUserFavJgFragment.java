@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.sort.StudyKcListBean;
@@ -28,7 +29,7 @@ public class StudyUserFavJgFragment extends MyRefreshFragment<StudyKcListBean> {
 	@Override
 	protected void init() {
 		// Same Collection/Business path that requestData pages through; keep the two in step.
-		mAdapter = new StudyUserFavJgAdapter(getActivity(), "http://api.learning.example/Collection/Business");
+		mAdapter = new StudyUserFavJgAdapter(getActivity(), HttpUrls.Collection + "/Business");
 		super.init();
 		// Runs after super.init(); the cast holds because init assigns this adapter type just
 		// above.
@@ -50,7 +51,7 @@ public class StudyUserFavJgFragment extends MyRefreshFragment<StudyKcListBean> {
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, "http://api.learning.example/Collection/Business" + getCurrentPage(0), mTypeToken, "FAV_BUS");
+		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/Business" + getCurrentPage(0), mTypeToken, "FAV_BUS");
 		super.requestData();
 	}
 

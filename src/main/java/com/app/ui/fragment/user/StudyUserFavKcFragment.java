@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.sort.StudyKcListBean;
@@ -29,7 +30,7 @@ public class StudyUserFavKcFragment extends MyRefreshFragment<StudyKcListBean> {
 	protected void init() {
 		// Same Collection/Course path that requestData pages through, so both must change
 		// together.
-		mAdapter = new StudyUserGzAdapter(getActivity(), "http://api.learning.example/Collection/Course");
+		mAdapter = new StudyUserGzAdapter(getActivity(), HttpUrls.Collection + "/Course");
 		super.init();
 
 		deleteCallBack((StudyUserGzAdapter) mAdapter);
@@ -51,7 +52,7 @@ public class StudyUserFavKcFragment extends MyRefreshFragment<StudyKcListBean> {
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, "http://api.learning.example/Collection/Course" + getCurrentPage(0), mTypeToken, "MY_GZ");
+		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/Course" + getCurrentPage(0), mTypeToken, "MY_GZ");
 		super.requestData();
 	}
 

@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.app.http.HttpUrls;
 import android.content.Intent;
 
 import com.app.bean.news.StudyNewsListBean;
@@ -25,7 +26,7 @@ public class StudyUserFavNewsFragment extends MyRefreshFragment<StudyNewsListBea
 	@Override
 	protected void init() {
 		// Same Collection/News path that requestData pages through; keep the two in step.
-		mAdapter = new StudyUserFavNewsAdapter(getActivity(), "http://api.learning.example/Collection/News");
+		mAdapter = new StudyUserFavNewsAdapter(getActivity(), HttpUrls.Collection + "/News");
 		super.init();
 		mLikeListView.setSelector(R.drawable.white_gray_select);
 		deleteCallBack((StudyUserFavNewsAdapter) mAdapter);
@@ -50,7 +51,7 @@ public class StudyUserFavNewsFragment extends MyRefreshFragment<StudyNewsListBea
 			};
 		}
 		// 收藏资讯
-		mCallBackUi.cloneRequest(0, "http://api.learning.example/Collection/News" + getCurrentPage(0), mTypeToken, "FAV_NEWS");
+		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/News" + getCurrentPage(0), mTypeToken, "FAV_NEWS");
 		super.requestData();
 	}
 

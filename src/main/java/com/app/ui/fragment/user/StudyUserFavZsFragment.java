@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.app.http.HttpUrls;
 import com.app.bean.calendar.StudyCalendarListBean;
 import com.app.ui.adapter.user.StudyUserFavZsAdapter;
 import com.app.ui.fragment.MyRefreshFragment;
@@ -25,7 +26,7 @@ public class StudyUserFavZsFragment extends MyRefreshFragment<StudyCalendarListB
 	@Override
 	protected void init() {
 		// Same Collection/Certificate path as the request in requestData; change both together.
-		mAdapter = new StudyUserFavZsAdapter(getActivity(), "http://api.learning.example/Collection/Certificate");
+		mAdapter = new StudyUserFavZsAdapter(getActivity(), HttpUrls.Collection + "/Certificate");
 		super.init();
 		mLikeListView.setDivider(getResources().getDrawable(R.drawable.main_fg));
 		// The cast matches the adapter created at the top of init.
@@ -39,7 +40,7 @@ public class StudyUserFavZsFragment extends MyRefreshFragment<StudyCalendarListB
 			mTypeToken = new TypeToken<List<StudyCalendarListBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, "http://api.learning.example/Collection/Certificate" + getCurrentPage(0), mTypeToken, "FAV_CERT");
+		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/Certificate" + getCurrentPage(0), mTypeToken, "FAV_CERT");
 		super.requestData();
 	}
 

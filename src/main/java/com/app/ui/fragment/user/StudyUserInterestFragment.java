@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.app.http.HttpUrls;
 import android.view.View;
 
 import com.app.bean.sort.StudySortBigItemBean;
@@ -42,9 +43,9 @@ public class StudyUserInterestFragment extends MyRefreshFragment<StudySortBigIte
 		}
 		//获取兴趣组
 		if (type == 0) {
-			mCallBackUi.cloneRequest(0, "http://api.learning.example/Course/Group", mTypeToken,"GROUP");
+			mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Group", mTypeToken,"GROUP");
 		} else {
-			mCallBackUi.cloneRequest(0,"http://api.learning.example/Interest", mTypeToken,"MY_INTEREST");
+			mCallBackUi.cloneRequest(0,HttpUrls.Interest, mTypeToken,"MY_INTEREST");
 		}
 		super.requestData();
 	}
