@@ -1,0 +1,135 @@
+package com.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the backend stand-in runs in-process on a free local port, HttpUrls points
+ * at it through the studytwo.url setting, and each test starts from the seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected static final String DEMO_MOBILE = "13800000000";
+	protected static final String DEMO_PASSWORD = "123456";
+	protected static final String URL;
+
+	static {
+		try {
+			URL = StubServer.start(0);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("studytwo.url", URL);
+	}
+
+	@Before
+	public void resetServer() throws IOException {
+		StubServer.reset();
+	}
+
+	/** Runs the main looper until the condition holds (Volley answers on it), or fails after 10 s. */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for " + what);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static <A extends Activity> A start(Class<A> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <A extends Activity> A start(Class<A> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The activity that the given one started last, or fails. */
+	protected static Intent nextStarted(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("no activity was started", intent);
+		return intent;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void setText(Activity activity, int id, String value) {
+		((TextView) activity.findViewById(id)).setText(value);
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	/** Logs the demo user in on the server and stores the token as the login screen does. */
+	protected static String logIn() throws IOException {
+		JsonObject user = get("/User?mobile=" + DEMO_MOBILE + "&password=" + DEMO_PASSWORD, null);
+		String token = user.get("Token").getAsString();
+		SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+		prefs.setToken(token);
+		prefs.setIsLogin(true);
+		prefs.setUserNick(user.has("Nick") ? user.get("Nick").getAsString() : "");
+		return token;
+	}
+
+	/** A GET on the stand-in, for checking what the app stored there. */
+	protected static JsonObject get(String path, String token) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
+		if (token != null)
+			c.setRequestProperty("Authorization", "Token " + token);
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+	}
+
+	protected static String encode(String s) {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8);
+	}
+}
