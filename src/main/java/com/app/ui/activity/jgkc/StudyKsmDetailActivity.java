@@ -122,6 +122,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 		mListViewXg.setAdapter(mStudyCourseAdapter);
 		mListViewXg.setPullRefreshEnable(false);
 		mListViewXg.setPullLoadEnable(false);
+		mStudyCourseAdapter.addData(data);
 		mListViewXg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
