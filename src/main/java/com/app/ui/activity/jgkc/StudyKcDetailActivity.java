@@ -199,7 +199,7 @@ public class StudyKcDetailActivity extends
 			vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 				@Override
 				public boolean onPreDraw() {
-					vto.removeOnPreDrawListener(this);
+					offtime.getViewTreeObserver().removeOnPreDrawListener(this);
 					int width = offtime.getMeasuredWidth();
 					RelativeLayout view = (RelativeLayout)findView(StudyKcDetailActivity.this
 							, R.id.policy_bdbl_root_id);
