@@ -115,7 +115,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			StudyAreaBean buss = data.getCoordinate();
 			if (buss != null) {
 				area.setText(buss.getAddress());
-				findViewById(R.id.detail_jg_area_id).setTag(buss.getLong() + ":" + buss.getLat());
+				findViewById(R.id.detail_jg_area_id).setTag(buss.getLat() + ":" + buss.getLong());
 			}
 			StudyTwoApplication.display(HttpUrls.PRIMARY_URL + data.getFace(), img);
 			name.setTag(data.getFace());
