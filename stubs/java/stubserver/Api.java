@@ -4,6 +4,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -983,6 +984,7 @@ class Api {
 	}
 
 	static List<JsonObject> byTimeDesc(List<JsonObject> l) {
+		Collections.reverse(l); // of equal times, the later added first
 		l.sort(Comparator.comparing((JsonObject x) -> s(x, "Intime")).reversed());
 		return l;
 	}
