@@ -40,7 +40,7 @@ public class StudyCalendarMainActivity extends MyBaseActivity<StudyAbortBean> {
      * This holds the selected month. The cover flow updates it, and the pager pushes it to the
      * page that is showing.
      */
-    private int mCurrentMoth = AppConfig.getCurrentMoth();
+    private int mCurrentMoth = AppConfig.getCurrentMoth() + 1;
 
     private FancyCoverFlow mFancyCoverFlow;
     private StudyCalenderImgAdapter mStudyCalenderImgAdapter;

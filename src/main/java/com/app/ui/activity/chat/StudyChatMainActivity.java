@@ -115,7 +115,7 @@ public class StudyChatMainActivity extends MyRefreshActivity<StudyChatBean>{
 		// A null or empty response only shows a toast. The list and its load-more state stay as
 		// they were.
 		if (data != null && data.size()>0) {
-			if(isRefresh){
+			if("LAST_CON".equals(mRequestType)){
 				((StudyChatAdapter)mAdapter).addButtomData(data);
 			}else{
 				mAdapter.addData(data);

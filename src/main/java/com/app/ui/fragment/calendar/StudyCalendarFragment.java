@@ -23,11 +23,12 @@ public class StudyCalendarFragment extends MyRefreshFragment<StudyCalendarListBe
 	public StudyCalendarFragment() {}
 
 	/**
-	 * Changing the month reloads from page 1.
+	 * Changing the month reloads from page 1; before the list exists, init() loads it.
 	 */
 	public void setCurrentMoth(int moth) {
 		mCurrentMoth = moth;
-		onRefresh();
+		if (mLikeListView != null)
+			onRefresh();
 	}
 
 	public StudyCalendarFragment(int viewId, String type) {
@@ -43,6 +44,8 @@ public class StudyCalendarFragment extends MyRefreshFragment<StudyCalendarListBe
 		mLikeListView.setDivider(getResources().getDrawable(R.drawable.main_fg));
 		// Pull-to-refresh is off. New loads come through setCurrentMoth().
 		mLikeListView.setCanRefresh(false);
+		if (mCurrentMoth > 0)
+			onRefresh();
 	}
 
 	@Override
