@@ -46,7 +46,7 @@ public class CalendarChatJobsTest extends AppTestCase {
 		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < a.getCount(); i++)
-			rows.add(texts(a.getView(i, null, list)).trim());
+			rows.add(texts(a.getView(i, null, list)).trim().replaceAll("\\s+", " "));
 		return rows;
 	}
 
