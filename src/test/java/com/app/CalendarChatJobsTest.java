@@ -81,6 +81,13 @@ public class CalendarChatJobsTest extends AppTestCase {
 		}
 	}
 
+	/** The requests sent and not yet answered. */
+	static int pending() {
+		int[] n = { 0 };
+		StudyTwoApplication.getRequestQueue().cancelAll(request -> n[0]++ < 0);
+		return n[0];
+	}
+
 	private static ListView page(StudyCalendarMainActivity calendar, int index) {
 		List<Fragment> pages = calendar.getSupportFragmentManager().getFragments();
 		return pages.get(index).getView().findViewById(R.id.app_listview);
@@ -91,6 +98,7 @@ public class CalendarChatJobsTest extends AppTestCase {
 		Intent pushed = AppConfig.startTypeActivity(5, "", RuntimeEnvironment.getApplication());
 		StudyCalendarMainActivity calendar = start(StudyCalendarMainActivity.class, pushed);
 		waitFor("the about text", () -> text(calendar, R.id.header).equals("按月查看开课与考试安排"));
+		waitFor("this month's lists", () -> calendar.getSupportFragmentManager().getFragments().size() == 2 && pending() == 0);
 
 		// the strip turns to March (items run January to December)
 		FancyCoverFlow months = calendar.findViewById(R.id.placeholder);
