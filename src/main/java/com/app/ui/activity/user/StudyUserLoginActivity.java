@@ -59,7 +59,9 @@ public class StudyUserLoginActivity extends MyBaseActivity<StudyUserTokenBean> {
 			startMyResuletActivity(in);
 			break;
 		case R.id.login_reset_click_id: // 重置密码
-			startMyActivity(StudyUserResetPwdActivity.class);
+			in = new Intent();
+			in.setClass(this, StudyUserResetPwdActivity.class);
+			startMyResuletActivity(in);
 			break;
 		case R.id.user_login_login_id: // 登入
 			String mobile = this.mUname.getText().toString();
