@@ -169,7 +169,7 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
                 mRedId = "-1";
                 mYhPrice.setText("点击选择优惠券");
             }
-            initSfqData(true);
+            initSfqData(mCeckDyj.isChecked());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
