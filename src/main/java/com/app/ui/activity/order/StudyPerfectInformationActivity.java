@@ -103,8 +103,8 @@ public class StudyPerfectInformationActivity extends MyBaseActivity<String> impl
 			holder.setIDNumber(sfz);
 			
 			StudyPolicySurrenderAccountBean account = new StudyPolicySurrenderAccountBean();
-			account.setName(tkzh);
-			account.setNO(khm);
+			account.setName(khm);
+			account.setNO(tkzh);
 			bean.setPolicyHolder(holder);
 			bean.setSurrenderAccount(account);
 			bean.setOrderID(mOrderId);
