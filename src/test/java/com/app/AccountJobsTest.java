@@ -35,7 +35,6 @@ import com.app.ui.activity.user.StudyUserXxDetailActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.shangc.studytwo.R;
 
 import org.junit.Before;
@@ -48,10 +47,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -65,8 +62,7 @@ public class AccountJobsTest extends AppTestCase {
 	private SharedPreferencesUtil prefs;
 
 	@Before
-	public void freshApp() throws Exception {
-		StartJobsTest.resetStatics();
+	public void preferences() {
 		prefs = SharedPreferencesUtil.getInstance();
 	}
 
@@ -103,14 +99,6 @@ public class AccountJobsTest extends AppTestCase {
 		}
 	}
 
-	private static JsonArray list(String path, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
-		c.setRequestProperty("Authorization", "Token " + token);
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
-		}
-	}
-
 	private static boolean canLogIn(String mobile, String password) throws Exception {
 		return get("/User?mobile=" + mobile + "&password=" + password, null).has("Token");
 	}
@@ -138,10 +126,6 @@ public class AccountJobsTest extends AppTestCase {
 		Files.copy(Paths.get("stubs/data/files/img/c1.png"), Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, null);
 		return next;
-	}
-
-	private static int count(ListView list) {
-		return StartJobsTest.count(list);
 	}
 
 	private static ListView inboxTab(StudyUserXxActivity box, int tab) {
@@ -313,19 +297,19 @@ public class AccountJobsTest extends AppTestCase {
 		StudyUserXxActivity box = start(StudyUserXxActivity.class, nextStarted(main));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView system = inboxTab(box, 0);
-		waitFor("the system messages", () -> count(system) == 2);
+		waitFor("the system messages", () -> rows(system) == 2);
 		click(box, R.id.hot_jg_title_id);
 		assertEquals(1, ((ViewPager) box.findViewById(R.id.two_fragment_id)).getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView notices = inboxTab(box, 1);
-		waitFor("the notices", () -> count(notices) == 1);
-		assertFalse(list("/Message/Notice", token).get(0).getAsJsonObject().get("IsRead").getAsBoolean());
+		waitFor("the notices", () -> rows(notices) == 1);
+		assertFalse(call("GET", "/Message/Notice", token, null).getAsJsonArray().get(0).getAsJsonObject().get("IsRead").getAsBoolean());
 		notices.performItemClick(null, 1, 0);
 		Intent open = nextStarted(box);
 		assertEquals("3", open.getStringExtra("id"));
 		StudyUserXxDetailActivity detail = start(StudyUserXxDetailActivity.class, open);
 		waitFor("the message", () -> text(detail, R.id.notification_detail_title_id).equals("结业通知"));
-		assertTrue(list("/Message/Notice", token).get(0).getAsJsonObject().get("IsRead").getAsBoolean());
+		assertTrue(call("GET", "/Message/Notice", token, null).getAsJsonArray().get(0).getAsJsonObject().get("IsRead").getAsBoolean());
 	}
 
 	@Test
@@ -334,14 +318,14 @@ public class AccountJobsTest extends AppTestCase {
 		StudyUserXxActivity box = start(StudyUserXxActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView system = inboxTab(box, 0);
-		waitFor("the system messages", () -> count(system) == 2);
-		String first = list("/Message/System", token).get(0).getAsJsonObject().get("ID").getAsString();
+		waitFor("the system messages", () -> rows(system) == 2);
+		String first = call("GET", "/Message/System", token, null).getAsJsonArray().get(0).getAsJsonObject().get("ID").getAsString();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		SwipeLayout row = system.getChildAt(1).findViewById(R.id.swipe);
 		row.open(false);
 		click(row.findViewById(R.id.ll_menu));
-		waitFor("the deletion", () -> count(system) == 1);
-		JsonArray left = list("/Message/System", token);
+		waitFor("the deletion", () -> rows(system) == 1);
+		JsonArray left = call("GET", "/Message/System", token, null).getAsJsonArray();
 		assertEquals(1, left.size());
 		assertNotEquals(first, left.get(0).getAsJsonObject().get("ID").getAsString());
 	}

@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,9 +57,29 @@ public abstract class AppTestCase {
 		System.setProperty("studytwo.url", URL);
 	}
 
+	/**
+	 * Each test starts from the seed on the server, and, as a new process would, with no preferences
+	 * and no Volley queue: the app keeps both in statics that outlive a test.
+	 */
 	@Before
-	public void resetServer() throws IOException {
+	public void freshStart() throws Exception {
 		StubServer.reset();
+		Field prefs = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+	}
+
+	/** No answer to a request of this test may reach the next one. */
+	@After
+	public void cancelRequests() throws Exception {
+		Field queue = StudyTwoApplication.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		RequestQueue requests = (RequestQueue) queue.get(null);
+		if (requests != null) {
+			requests.cancelAll(request -> true);
+			requests.stop();
+		}
+		queue.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (Volley answers on it), or fails after 10 s. */
@@ -119,14 +145,49 @@ public abstract class AppTestCase {
 		return token;
 	}
 
-	/** A GET on the stand-in, for checking what the app stored there. */
-	protected static JsonObject get(String path, String token) throws IOException {
+	/** A call on the stand-in, as another phone of the same user would make it, for setting up what
+	 * the app then shows and checking what it stored there. */
+	protected static JsonElement call(String method, String path, String token, String json) throws IOException {
 		HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
+		c.setRequestMethod(method);
 		if (token != null)
 			c.setRequestProperty("Authorization", "Token " + token);
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		if (json != null) {
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(json.getBytes(StandardCharsets.UTF_8));
+			}
 		}
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	protected static JsonObject get(String path, String token) throws IOException {
+		return call("GET", path, token, null).getAsJsonObject();
+	}
+
+	/** The requests sent and not yet answered. */
+	protected static int pending() {
+		int[] n = { 0 };
+		StudyTwoApplication.getRequestQueue().cancelAll(request -> n[0]++ < 0);
+		return n[0];
+	}
+
+	/** Rows of a list without its header and footer views. */
+	protected static int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	protected static Object row(ListView lv, int i) {
+		return lv.getItemAtPosition(i + lv.getHeaderViewsCount());
+	}
+
+	/** Taps data row i as the user does. */
+	protected static void clickRow(ListView lv, int i) {
+		int p = i + lv.getHeaderViewsCount();
+		lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, lv.getItemIdAtPosition(p));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static String encode(String s) {

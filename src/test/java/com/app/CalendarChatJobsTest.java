@@ -21,8 +21,6 @@ import com.app.ui.activity.user.StudyUserLoginActivity;
 import com.app.ui.view.fancycoverflow.FancyCoverFlow;
 import com.app.utils.AppConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.shangc.studytwo.R;
 
 import org.junit.Test;
@@ -30,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +35,7 @@ import java.util.List;
 public class CalendarChatJobsTest extends AppTestCase {
 
 	/** The texts of each row of a list screen (header and footer rows left out). */
-	static List<String> rows(ListView list) {
+	static List<String> rowTexts(ListView list) {
 		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < a.getCount(); i++)
@@ -64,30 +57,6 @@ public class CalendarChatJobsTest extends AppTestCase {
 		return rows.isEmpty() ? "" : rows.get(rows.size() - 1);
 	}
 
-	/** A call on the stand-in with an optional JSON body, as another phone of the same user would make it. */
-	static JsonElement call(String method, String path, String token, String json) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
-		c.setRequestMethod(method);
-		if (token != null)
-			c.setRequestProperty("Authorization", "Token " + token);
-		if (json != null) {
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(json.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	/** The requests sent and not yet answered. */
-	static int pending() {
-		int[] n = { 0 };
-		StudyTwoApplication.getRequestQueue().cancelAll(request -> n[0]++ < 0);
-		return n[0];
-	}
-
 	private static ListView page(StudyCalendarMainActivity calendar, int index) {
 		List<Fragment> pages = calendar.getSupportFragmentManager().getFragments();
 		return pages.get(index).getView().findViewById(R.id.app_listview);
@@ -103,8 +72,8 @@ public class CalendarChatJobsTest extends AppTestCase {
 		// the strip turns to March (items run January to December)
 		FancyCoverFlow months = calendar.findViewById(R.id.placeholder);
 		months.setSelection(72 + 2);
-		waitFor("March's courses", () -> rows(page(calendar, 0)).contains("英语 3月开班：雅思冲刺"));
-		assertEquals(1, rows(page(calendar, 0)).size());
+		waitFor("March's courses", () -> rowTexts(page(calendar, 0)).contains("英语 3月开班：雅思冲刺"));
+		assertEquals(1, rowTexts(page(calendar, 0)).size());
 		page(calendar, 0).performItemClick(null, 1, 0);
 		Intent course = nextStarted(calendar);
 		assertEquals(StudyBigSortActivity.class.getName(), course.getComponent().getClassName());
@@ -112,7 +81,7 @@ public class CalendarChatJobsTest extends AppTestCase {
 		assertEquals("英语", course.getStringExtra("name"));
 
 		click(calendar, R.id.calender_txt_2_id);
-		waitFor("March's exams", () -> rows(page(calendar, 1)).contains("教育学 3月21日 教师资格证笔试"));
+		waitFor("March's exams", () -> rowTexts(page(calendar, 1)).contains("教育学 3月21日 教师资格证笔试"));
 		page(calendar, 1).performItemClick(null, 1, 0);
 		Intent exam = nextStarted(calendar);
 		assertEquals(StudyKsmDetailActivity.class.getName(), exam.getComponent().getClassName());
@@ -130,21 +99,21 @@ public class CalendarChatJobsTest extends AppTestCase {
 		click(business, R.id.detail_zxzx_click_id);
 		StudyChatMainActivity chat = start(StudyChatMainActivity.class, nextStarted(business));
 		ListView list = chat.findViewById(R.id.app_listview);
-		waitFor("the first page", () -> rows(list).size() == 20);
-		assertTrue(rows(list).get(0).endsWith("有的，周六周日全天。"));
-		assertTrue(last(rows(list)).endsWith("问题19"));
+		waitFor("the first page", () -> rowTexts(list).size() == 20);
+		assertTrue(rowTexts(list).get(0).endsWith("有的，周六周日全天。"));
+		assertTrue(last(rowTexts(list)).endsWith("问题19"));
 
 		// a message sent meanwhile from elsewhere comes in at the bottom through the footer
 		call("POST", "/Consultation", token, "{\"BusinessID\":\"1\",\"Content\":\"另一台手机的问题\"}");
 		ListAdapter all = list.getAdapter();
 		click(all.getView(all.getCount() - 1, null, list));
-		waitFor("the newer message", () -> rows(list).size() == 21);
-		assertTrue(last(rows(list)).endsWith("另一台手机的问题"));
+		waitFor("the newer message", () -> rowTexts(list).size() == 21);
+		assertTrue(last(rowTexts(list)).endsWith("另一台手机的问题"));
 
 		setText(chat, R.id.pl_send_edittext_id, "周日上午有课吗？");
 		click(chat, R.id.pl_send_clikc_id);
 		waitForToast("发送成功！");
-		assertTrue(last(rows(list)).endsWith("周日上午有课吗？"));
+		assertTrue(last(rowTexts(list)).endsWith("周日上午有课吗？"));
 		assertEquals("", text(chat, R.id.pl_send_edittext_id));
 		JsonArray stored = call("GET", "/Consultation?businessID=1", token, null).getAsJsonArray();
 		assertEquals("周日上午有课吗？", stored.get(stored.size() - 1).getAsJsonObject().get("Content").getAsString());
@@ -161,7 +130,7 @@ public class CalendarChatJobsTest extends AppTestCase {
 		StudyJgDetailActivity business = start(StudyJgDetailActivity.class, detail);
 		click(business, R.id.detail_zxzx_click_id);
 		StudyChatMainActivity chat = start(StudyChatMainActivity.class, nextStarted(business));
-		waitFor("the first page", () -> rows(chat.findViewById(R.id.app_listview)).size() == 2);
+		waitFor("the first page", () -> rowTexts(chat.findViewById(R.id.app_listview)).size() == 2);
 		setText(chat, R.id.pl_send_edittext_id, "");
 		click(chat, R.id.pl_send_clikc_id);
 		assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package com.app;
 
-import static com.app.CalendarChatJobsTest.call;
-import static com.app.CalendarChatJobsTest.rows;
+import static com.app.CalendarChatJobsTest.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,7 @@ public class ComplaintJobsTest extends AppTestCase {
 	private static ActivityController<StudyComplaintActivity> complaints() {
 		Intent pushed = AppConfig.startTypeActivity(10, "", RuntimeEnvironment.getApplication());
 		ActivityController<StudyComplaintActivity> list = Robolectric.buildActivity(StudyComplaintActivity.class, pushed).setup();
-		waitFor("the complaints", () -> rows(list.get().findViewById(R.id.app_listview)).size() > 0);
+		waitFor("the complaints", () -> rowTexts(list.get().findViewById(R.id.app_listview)).size() > 0);
 		return list;
 	}
 
@@ -40,7 +39,7 @@ public class ComplaintJobsTest extends AppTestCase {
 	public void q1_complaintsListShowsEachComplaintWithItsAuthorAndComments() throws IOException {
 		logIn();
 		StudyComplaintActivity list = complaints().get();
-		List<String> rows = rows(list.findViewById(R.id.app_listview));
+		List<String> rows = rowTexts(list.findViewById(R.id.app_listview));
 		assertEquals(1, rows.size());
 		assertEquals("小明 2015-03-10 上课地点临时变更没有提前通知。 评论 1", rows.get(0));
 	}
@@ -64,8 +63,8 @@ public class ComplaintJobsTest extends AppTestCase {
 
 		list.restart().start().resume();
 		ListView rows = list.get().findViewById(R.id.app_listview);
-		waitFor("the new complaint on top", () -> rows(rows).size() == 2);
-		assertTrue(rows(rows).get(0).matches("小明 \\S+ 退费迟迟没有到账。 评论 0"));
+		waitFor("the new complaint on top", () -> rowTexts(rows).size() == 2);
+		assertTrue(rowTexts(rows).get(0).matches("小明 \\S+ 退费迟迟没有到账。 评论 0"));
 	}
 
 	@Test
@@ -78,8 +77,8 @@ public class ComplaintJobsTest extends AppTestCase {
 
 		StudyComplaitCommentActivity comments = start(StudyComplaitCommentActivity.class, thread);
 		ListView view = comments.findViewById(R.id.app_listview);
-		waitFor("the comments", () -> rows(view).size() == 3);
-		List<String> rows = rows(view);
+		waitFor("the comments", () -> rowTexts(view).size() == 3);
+		List<String> rows = rowTexts(view);
 		assertEquals("小明 2015-03-10 18:00 上课地点临时变更没有提前通知。 共（2）评论", rows.get(0));
 		assertEquals("示例官方 2015-03-11 08:30 您好，已核实，机构将补课一次。", rows.get(1));
 		assertEquals("示例官方 2015-03-11 09:00 已联系机构处理，请留意回访电话。", rows.get(2));
@@ -87,7 +86,7 @@ public class ComplaintJobsTest extends AppTestCase {
 		setText(comments, R.id.pl_send_edittext_id, "补课时间定了吗？");
 		click(comments, R.id.pl_send_clikc_id);
 		waitForToast("评论成功！");
-		assertTrue(rows(view).get(2).startsWith("小明 ") && rows(view).get(2).endsWith("补课时间定了吗？"));
+		assertTrue(rowTexts(view).get(2).startsWith("小明 ") && rowTexts(view).get(2).endsWith("补课时间定了吗？"));
 		assertEquals("", text(comments, R.id.pl_send_edittext_id));
 		JsonArray stored = call("GET", "/Comment/Complaint/1", token, null).getAsJsonArray();
 		assertEquals("补课时间定了吗？", stored.get(0).getAsJsonObject().get("Content").getAsString());

@@ -28,18 +28,11 @@ import com.app.ui.activity.user.StudyUserLoginActivity;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.shangc.studytwo.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,22 +41,6 @@ import me.gujun.android.taggroup.TagGroup;
 
 /** C1-C10: categories, course lists, search, detail pages, coupon, phone and map. */
 public class CourseJobsTest extends AppTestCase {
-
-	/** Rows of a list without its header and footer views. */
-	static int rows(ListView lv) {
-		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	static Object row(ListView lv, int i) {
-		return lv.getItemAtPosition(i + lv.getHeaderViewsCount());
-	}
-
-	/** Taps data row i as the user does. */
-	static void clickRow(ListView lv, int i) {
-		int p = i + lv.getHeaderViewsCount();
-		lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, lv.getItemIdAtPosition(p));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static List<String> titles(ListView lv) {
 		List<String> l = new ArrayList<>();
@@ -93,21 +70,6 @@ public class CourseJobsTest extends AppTestCase {
 		ListView popup = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.popu_list_all_sort_id)
 				.getView().findViewById(R.id.app_listview);
 		clickRow(popup, i);
-	}
-
-	/** A call on the stand-in with any method (AppTestCase.get reads objects only). */
-	static JsonElement call(String method, String path, String token, String body) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
-		c.setRequestMethod(method);
-		if (token != null)
-			c.setRequestProperty("Authorization", "Token " + token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	static StudyKcDetailActivity course(String id) {
@@ -167,6 +129,7 @@ public class CourseJobsTest extends AppTestCase {
 		pick(list, R.id.big_sort_txt_2_root, 2);
 		waitFor("dearest first", () -> titles(lv).get(0).equals("雅思7分冲刺班"));
 		pick(list, R.id.big_sort_txt_2_root, 0);
+		waitFor("the unsorted list", () -> pending() == 0);
 		// from Nanchang (the location stand-in) the accountancy centre is the nearest, the exam school the farthest
 		pick(list, R.id.big_sort_txt_3_root, 1);
 		waitFor("nearest first", () -> titles(lv).get(0).equals("初级会计职称精讲班"));
@@ -240,6 +203,7 @@ public class CourseJobsTest extends AppTestCase {
 		waitFor("the certificate", () -> "会计学".equals(text(ksm, R.id.app_title_back)));
 		ListView courses = list(ksm, R.id.news_detail_xg_list_id), comments = list(ksm, R.id.news_detail_pl_list_id);
 		assertEquals(List.of("初级会计职称精讲班"), titles(courses));
+		waitFor("the comments", () -> comments.getAdapter() != null);
 		click(ksm, R.id.pl_send_clikc_id);
 		waitForToast("评论内容不能为空");
 		setText(ksm, R.id.pl_send_edittext_id, "考过了，推荐");
@@ -289,7 +253,6 @@ public class CourseJobsTest extends AppTestCase {
 
 	@Test
 	public void aGuestClaimIsSentToLogin() {
-		SharedPreferencesUtil.getInstance().loginOut(); // the preferences object outlives a test
 		StudyKcDetailActivity kc = course("1");
 		click(kc, R.id.kc_detail_lq_id);
 		waitForToast("请先登录");

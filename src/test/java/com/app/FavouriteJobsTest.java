@@ -1,11 +1,7 @@
 package com.app;
 
-import static com.app.CourseJobsTest.call;
-import static com.app.CourseJobsTest.clickRow;
 import static com.app.CourseJobsTest.course;
 import static com.app.CourseJobsTest.follow;
-import static com.app.CourseJobsTest.row;
-import static com.app.CourseJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +26,6 @@ import com.app.ui.activity.user.StudyUseryInterestActivity;
 import com.app.ui.fragment.user.StudyUserFavJgFragment;
 import com.app.ui.fragment.user.StudyUserFavKcFragment;
 import com.app.ui.fragment.user.StudyUserFavNewsFragment;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.shangc.studytwo.R;
 
 import org.junit.Test;
@@ -78,7 +73,6 @@ public class FavouriteJobsTest extends AppTestCase {
 
 	@Test
 	public void aGuestFavouriteGoesToLoginWithoutARequest() {
-		SharedPreferencesUtil.getInstance().loginOut(); // the preferences object outlives a test
 		StudyKcDetailActivity kc = course("2");
 		click(kc, R.id.detail_fav_id);
 		assertEquals(StudyUserLoginActivity.class.getName(), nextStarted(kc).getComponent().getClassName());

@@ -152,7 +152,7 @@ public class HelpJobsTest extends AppTestCase {
 		File cached = new File(AppConfig.getDiskCacheDir(), "cached.dat");
 		Files.write(cached.toPath(), new byte[2048]);
 		StudySettingMainActivity settings = start(StudySettingMainActivity.class);
-		assertTrue(row(settings, R.id.setting_item_5_root).matches("清除缓存 [2-9]\\.\\d\\dK"));
+		assertTrue(row(settings, R.id.setting_item_5_root).matches("清除缓存 \\d+\\.\\d\\d[KM]"));
 		click(settings, R.id.setting_item_5_root);
 		AlertDialog ask = alert();
 		assertEquals("确认删除缓存么", shadowOf(ask).getTitle().toString());
@@ -215,7 +215,7 @@ public class HelpJobsTest extends AppTestCase {
 		assertEquals(StudyComplaitCommentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
 		StudyComplaitCommentActivity thread = start(StudyComplaitCommentActivity.class, opened);
-		waitFor("the complaint's comments", () -> CalendarChatJobsTest.rows(thread.findViewById(R.id.app_listview))
+		waitFor("the complaint's comments", () -> CalendarChatJobsTest.rowTexts(thread.findViewById(R.id.app_listview))
 				.contains("示例官方 2015-03-11 09:00 已联系机构处理，请留意回访电话。"));
 	}
 

@@ -1,11 +1,7 @@
 package com.app;
 
-import static com.app.CourseJobsTest.call;
-import static com.app.CourseJobsTest.clickRow;
 import static com.app.CourseJobsTest.follow;
 import static com.app.CourseJobsTest.intent;
-import static com.app.CourseJobsTest.row;
-import static com.app.CourseJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.app;
 
+import static com.app.CourseJobsTest.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,7 @@ import com.app.ui.activity.user.StudyUserOrderActivity;
 import com.app.ui.shared.StudyRedPearCustomSharedDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shangc.studytwo.R;
 
 import org.junit.After;
@@ -52,11 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,22 +62,6 @@ public class OrderJobsTest extends AppTestCase {
 	@After
 	public void unpaid() {
 		PayTask.answerPaidForTest(false);
-	}
-
-	/** A call on the stand-in with a JSON body, for setting up what the app then shows. */
-	static JsonElement send(String method, String path, String json, String token) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("Authorization", "Token " + token);
-		if (json != null) {
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(json.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	static Intent intent(Class<?> type) {
@@ -106,13 +85,6 @@ public class OrderJobsTest extends AppTestCase {
 		return waitStarted(course);
 	}
 
-	static StudyKcDetailActivity course(String id) {
-		// On a phone the window is up before any answer arrives; hold the stand-in's answers until then.
-		synchronized (stubserver.StubServer.class) {
-			return start(StudyKcDetailActivity.class, intent(StudyKcDetailActivity.class).putExtra("id", id));
-		}
-	}
-
 	/** The payment screen for the intent, once its balance and coupon answers have arrived. */
 	static StudyPlayDetailActivity payScreen(Intent in) {
 		StudyPlayDetailActivity pay = start(StudyPlayDetailActivity.class, in);
@@ -132,11 +104,6 @@ public class OrderJobsTest extends AppTestCase {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The rows of a list, less its pull-to-refresh header and footer. */
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The intent of the screen started last for a result (for handing its result back). */
@@ -247,7 +214,7 @@ public class OrderJobsTest extends AppTestCase {
 		waitFor("the payment withdrawn", () -> done.contains("3 " + URL + "/Order/Payment/" + payment));
 		StudyTwoApplication.getRequestQueue().removeRequestFinishedListener(finished);
 		// so a late notice from the payment service can no longer pay it
-		assertEquals(1004, send("POST", "/Order/Payment/Notify/" + payment, null, token).getAsJsonObject().get("Code").getAsInt());
+		assertEquals(1004, call("POST", "/Order/Payment/Notify/" + payment, token, null).getAsJsonObject().get("Code").getAsInt());
 		assertEquals(0, get("/Order/" + orderId(pay), token).get("Status").getAsInt());
 
 		click(pay, R.id.play_failed_ckdd_click_id);
@@ -267,7 +234,7 @@ public class OrderJobsTest extends AppTestCase {
 	}
 
 	static String newOrder(String courseId, String token) throws IOException {
-		return send("POST", "/Order", "{\"CourseID\":\"" + courseId + "\"}", token).getAsJsonObject().get("ID").getAsString();
+		return call("POST", "/Order", token, "{\"CourseID\":\"" + courseId + "\"}").getAsJsonObject().get("ID").getAsString();
 	}
 
 	@Test
@@ -373,7 +340,7 @@ public class OrderJobsTest extends AppTestCase {
 	}
 
 	/** A row as the list shows it. */
-	static View row(ListView list, int index) {
+	static View rowView(ListView list, int index) {
 		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
 	}
 
@@ -384,9 +351,9 @@ public class OrderJobsTest extends AppTestCase {
 		StudyUserOrderActivity orders = start(StudyUserOrderActivity.class);
 		idle(500);
 		ListView all = loaded(tab(orders, 0), 3);
-		assertEquals("初级会计职称精讲班", text(row(all, 0), R.id.order_title_id));
-		assertEquals("待支付", text(row(all, 0), R.id.order_state_id));
-		assertEquals("已投保", text(row(all, 1), R.id.order_state_id));
+		assertEquals("初级会计职称精讲班", text(rowView(all, 0), R.id.order_title_id));
+		assertEquals("待支付", text(rowView(all, 0), R.id.order_state_id));
+		assertEquals("已投保", text(rowView(all, 1), R.id.order_state_id));
 		int[] titles = { R.id.policy_wzf_title_id, R.id.policy_ywc_title_id, R.id.policy_tk_title_id, R.id.policy_pj_title_id };
 		int[] counts = { 1, 1, 0, 0 }; // unpaid, finished, refunding, reviewed
 		for (int i = 0; i < titles.length; i++) {
@@ -394,7 +361,7 @@ public class OrderJobsTest extends AppTestCase {
 			idle(500);
 			loaded(tab(orders, i + 1), counts[i]);
 		}
-		assertEquals("完成", text(row(loaded(tab(orders, 2), 1), 0), R.id.order_state_id));
+		assertEquals("完成", text(rowView(loaded(tab(orders, 2), 1), 0), R.id.order_state_id));
 		all.performItemClick(null, 2, 0);
 		Intent in = nextStarted(orders);
 		assertEquals(StudyPlayDetailActivity.class.getName(), in.getComponent().getClassName());
@@ -409,8 +376,8 @@ public class OrderJobsTest extends AppTestCase {
 		StudyUserOrderActivity orders = start(StudyUserOrderActivity.class);
 		idle(500);
 		ListView all = loaded(tab(orders, 0), 3);
-		assertFalse(((SwipeLayout) row(all, 1).findViewById(R.id.swipe)).isSwipeEnabled()); // a paid one stays
-		View unpaid = row(all, 0);
+		assertFalse(((SwipeLayout) rowView(all, 1).findViewById(R.id.swipe)).isSwipeEnabled()); // a paid one stays
+		View unpaid = rowView(all, 0);
 		assertTrue(((SwipeLayout) unpaid.findViewById(R.id.swipe)).isSwipeEnabled());
 		click(unpaid.findViewById(R.id.ll_menu));
 		waitFor("the row gone", () -> rows(all) == 2);
@@ -424,7 +391,7 @@ public class OrderJobsTest extends AppTestCase {
 		ListView list = loaded(mine.findViewById(android.R.id.content), 2);
 		assertEquals("抵用金额20元", text(mine, R.id.user_redpear_list_num_id));
 		assertEquals("2", text(mine, R.id.user_redpear_num_id));
-		View platform = row(list, 0), business = row(list, 1);
+		View platform = rowView(list, 0), business = rowView(list, 1);
 		assertEquals("平台通用券", text(platform, R.id.user_redpear_txt_title_id));
 		assertEquals("20元", text(platform, R.id.user_redpear_price_id));
 		assertEquals("（平台券）", text(platform, R.id.user_redpear_price_lx_id));

@@ -4,7 +4,6 @@ import static com.app.OrderJobsTest.idle;
 import static com.app.OrderJobsTest.intent;
 import static com.app.OrderJobsTest.loaded;
 import static com.app.OrderJobsTest.newOrder;
-import static com.app.OrderJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +34,7 @@ public class PolicyJobsTest extends AppTestCase {
 	/** An order of a guaranteed course, paid by the institution (Mode 3): its policy waits for the holder's data. */
 	static String paidOrder(String token) throws IOException {
 		String id = newOrder("3", token);
-		send("PUT", "/Order/Payment", "{\"OrderID\":\"" + id + "\",\"Mode\":3}", token);
+		call("PUT", "/Order/Payment", token, "{\"OrderID\":\"" + id + "\",\"Mode\":3}");
 		return id;
 	}
 
@@ -85,7 +84,7 @@ public class PolicyJobsTest extends AppTestCase {
 		click(main, R.id.rbFour);
 		View tab = main.findViewById(R.id.main_content);
 		ListView list = loaded(tab, 1);
-		View card = OrderJobsTest.row(list, 0);
+		View card = OrderJobsTest.rowView(list, 0);
 		assertEquals("考研政治全程班", OrderJobsTest.text(card, R.id.policy_title_id));
 		assertEquals("保单状态：已投保", OrderJobsTest.text(card, R.id.policy_statu_id));
 		assertEquals("BD201503020900002", OrderJobsTest.text(card, R.id.policy_bdh_txt_id));

@@ -11,11 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.app.bean.advert.AdvertListBean;
 import com.app.http.GsonRequest;
 import com.app.ui.activity.MainActivity;
@@ -34,21 +32,16 @@ import com.app.utils.AppConfig;
 import com.app.utils.SerializeUtil;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shangc.studytwo.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,38 +50,8 @@ import stubserver.StubServer;
 /** S1-S8: start-up, the main tabs and the profile dashboard. */
 public class StartJobsTest extends AppTestCase {
 
-	/**
-	 * The app keeps its preferences and its Volley queue in statics, which outlive a test: each test
-	 * starts with none, so no preference and no unanswered request of an earlier test is left over.
-	 */
-	@Before
-	public void freshApp() throws Exception {
-		resetStatics();
-	}
-
-	static void resetStatics() throws Exception {
-		Field prefs = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
-		Field queue = StudyTwoApplication.class.getDeclaredField("mRequestQueue");
-		queue.setAccessible(true);
-		if (queue.get(null) != null)
-			((RequestQueue) queue.get(null)).stop();
-		queue.set(null, null);
-	}
-
-	static JsonArray getArray(String path) throws Exception {
-		try (InputStream in = new URL(URL + path).openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
-		}
-	}
-
 	static String title(JsonArray a, int i) {
 		return a.get(i).getAsJsonObject().get("Title").getAsString();
-	}
-
-	static int count(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	static <F extends Fragment> F tab(MainActivity main, Class<F> type) {
@@ -164,7 +127,7 @@ public class StartJobsTest extends AppTestCase {
 	public void s4_homeFeedDrawsItsCachesFirstThenTheServersFeed() throws Exception {
 		for (String f : new String[] { AppConfig.mMainAd, AppConfig.mMainLike, AppConfig.mMainInfo, AppConfig.mLoadingCachePath })
 			new File(f).delete();
-		JsonArray news = getArray("/News?pageSize=5&pageIndex=1"), like = getArray("/Course/Like");
+		JsonArray news = call("GET", "/News?pageSize=5&pageIndex=1", null, null).getAsJsonArray(), like = call("GET", "/Course/Like", null, null).getAsJsonArray();
 		MainActivity main = start(MainActivity.class);
 		ViewGroup rows = main.findViewById(R.id.main_information_root_id);
 		ViewGroup hots = main.findViewById(R.id.main_rm_grid_id);
@@ -216,8 +179,8 @@ public class StartJobsTest extends AppTestCase {
 		click(main, R.id.main_select_city_id);
 		StudyCitySelectActivity city = start(StudyCitySelectActivity.class, nextStarted(main));
 		ListView list = city.findViewById(R.id.app_listview);
-		int cities = getArray("/City").size();
-		waitFor("the cities", () -> count(list) == cities);
+		int cities = call("GET", "/City", null, null).getAsJsonArray().size();
+		waitFor("the cities", () -> rows(list) == cities);
 		assertEquals("当前定位城市：南昌市", text(city, R.id.city_not_open_id));
 		list.performItemClick(null, 2, 0);
 		assertTrue(city.isFinishing());
@@ -226,7 +189,7 @@ public class StartJobsTest extends AppTestCase {
 		assertEquals("北京", text(main, R.id.main_select_city_txt_id));
 
 		StudyCitySelectActivity again = start(StudyCitySelectActivity.class, new Intent(main, StudyCitySelectActivity.class));
-		waitFor("the cities", () -> count(again.findViewById(R.id.app_listview)) == cities);
+		waitFor("the cities", () -> rows(again.findViewById(R.id.app_listview)) == cities);
 		click(again, R.id.city_not_open_id);
 		assertTrue(again.isFinishing());
 		assertEquals("124", SharedPreferencesUtil.getInstance().getCityId());
@@ -257,8 +220,8 @@ public class StartJobsTest extends AppTestCase {
 		ViewPager pages = hot.getView().findViewById(R.id.two_fragment_id);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		ListView courses = pages.getChildAt(0).findViewById(R.id.app_listview);
-		JsonArray hotCourses = getArray("/Course/Hot?pageSize=20&pageIndex=1");
-		waitFor("the hot courses", () -> count(courses) == hotCourses.size());
+		JsonArray hotCourses = call("GET", "/Course/Hot?pageSize=20&pageIndex=1", null, null).getAsJsonArray();
+		waitFor("the hot courses", () -> rows(courses) == hotCourses.size());
 		courses.performItemClick(null, 1, 0);
 		Intent course = nextStarted(main);
 		assertEquals(StudyKcDetailActivity.class.getName(), course.getComponent().getClassName());
@@ -267,8 +230,8 @@ public class StartJobsTest extends AppTestCase {
 		click(hot.getView().findViewById(R.id.hot_jg_title_id));
 		assertEquals(1, pages.getCurrentItem());
 		ListView institutions = pages.getChildAt(1).findViewById(R.id.app_listview);
-		JsonArray hotInstitutions = getArray("/Business/Hot?pageSize=20&pageIndex=1");
-		waitFor("the hot institutions", () -> count(institutions) == hotInstitutions.size());
+		JsonArray hotInstitutions = call("GET", "/Business/Hot?pageSize=20&pageIndex=1", null, null).getAsJsonArray();
+		waitFor("the hot institutions", () -> rows(institutions) == hotInstitutions.size());
 		institutions.performItemClick(null, 1, 0);
 		Intent institution = nextStarted(main);
 		assertEquals(StudyJgDetailActivity.class.getName(), institution.getComponent().getClassName());
