@@ -238,6 +238,10 @@ public class CourseJobsTest extends AppTestCase {
 		assertEquals("雅思7分冲刺班", titles(lv).get(0));
 		clickRow(lv, 0);
 		assertEquals("1", follow(c, StudyKcDetailActivity.class).getIntent().getStringExtra("id"));
+		// the home's 大学生 cell opens it with the major: its tags and courses load at once
+		StudyCollegtStudentMainActivity major = start(StudyCollegtStudentMainActivity.class, intent(StudyCollegtStudentMainActivity.class, "1"));
+		waitFor("the major's certificates and courses", () -> ((ViewGroup) major.findViewById(R.id.college_grid_id)).getChildCount() == 3
+				&& titles(list(major, R.id.app_listview)).equals(List.of("初级会计职称精讲班")));
 	}
 
 	@Test

@@ -120,20 +120,21 @@ public class NewsJobsTest extends AppTestCase {
 
 	@Test
 	public void n4_postingACommentAndAReplyAddsThemOnTop() throws IOException {
-		String token = logIn();
-		StudyInformationDetailActivity a = article("1");
+		logIn();
+		// an article with no comments yet: the first comment adds the comment header
+		StudyInformationDetailActivity a = article("3");
 		ListView comments = a.findViewById(R.id.news_detail_pl_list_id);
 		click(a, R.id.pl_send_edittext_id);
 		send(a, "什么时候报名？");
 		waitForToast("评论成功！");
-		assertEquals(2, rows(comments));
+		assertEquals(1, rows(comments));
 		assertEquals("什么时候报名？", content(comments, 0));
 		clickRow(comments, 0);
 		send(a, null);
-		waitFor("the reply", () -> rows(comments) == 3);
+		waitFor("the reply", () -> rows(comments) == 2);
 		assertEquals("//@小明：什么时候报名？", content(comments, 0));
-		JsonArray stored = call("GET", "/Comment/News/1", null, null).getAsJsonArray();
-		assertEquals(3, stored.size());
+		JsonArray stored = call("GET", "/Comment/News/3", null, null).getAsJsonArray();
+		assertEquals(2, stored.size());
 		assertTrue(stored.toString().contains("//@小明：什么时候报名？"));
 	}
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.RequestQueue;
 import com.app.bean.policy.StudyOrderDownBean;
+import com.app.bean.redpear.StudyUserRedPearList;
 import com.app.ui.activity.jgkc.StudyKcDetailActivity;
 import com.app.ui.activity.order.StudyOrderSuccessActivity;
 import com.app.ui.activity.order.StudyPerfectInformationActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
@@ -273,6 +275,14 @@ public class OrderJobsTest extends AppTestCase {
 		String token = logIn();
 		String id = newOrder("3", token);
 		StudyPlayDetailActivity a = detail(id);
+		// 去支付, the payment fails, 查看订单: the cancel button is on the order shown again
+		click(shown(a).findViewById(R.id.play_detail_qd_click_id));
+		idle(350);
+		waitFor("balance and coupons", () -> text(shown(a), R.id.order_sf_price_id).startsWith("使用"));
+		click(shown(a).findViewById(R.id.play_click_id));
+		waitFor("the failed view", () -> a.findViewById(R.id.play_failed_ddh_id) != null);
+		click(a, R.id.play_failed_ckdd_click_id);
+		waitFor("the order", () -> text(shown(a), R.id.order_statu_id).equals("订单状态：未支付"));
 		click(shown(a).findViewById(R.id.play_detail_qx_click_id));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定取消订单吗？", shadowOf(confirm).getTitle().toString());
@@ -385,7 +395,7 @@ public class OrderJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void p14_myCouponsAndCommissionBalance() throws IOException {
+	public void p14_myCouponsAndCommissionBalance() throws Exception {
 		logIn();
 		StudyUserRedPearActivity mine = start(StudyUserRedPearActivity.class);
 		ListView list = loaded(mine.findViewById(android.R.id.content), 2);
@@ -398,6 +408,12 @@ public class OrderJobsTest extends AppTestCase {
 		assertTrue(text(platform, R.id.user_redpear_txt_time_id).endsWith("-2030.12.31"));
 		assertEquals("（机构券）", text(business, R.id.user_redpear_price_lx_id));
 		assertEquals("永不过期", text(business, R.id.user_redpear_txt_time_id));
+		// a coupon still valid is drawn as valid, one that has expired as expired
+		assertEquals(R.drawable.user_redpear_item_yx, shadowOf(platform.findViewById(R.id.user_redpear_price_root_id).getBackground()).getCreatedFromResId());
+		Field overdue = StudyUserRedPearList.class.getDeclaredField("Overdue");
+		overdue.setAccessible(true);
+		overdue.set(row(list, 0), "2015-03-01T00:00:00");
+		assertEquals(R.drawable.user_redpear_item_wx, shadowOf(rowView(list, 0).findViewById(R.id.user_redpear_price_root_id).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -19,8 +19,10 @@ import com.app.http.GsonRequest;
 import com.app.ui.activity.MainActivity;
 import com.app.ui.activity.StudyWelcomeActivity;
 import com.app.ui.activity.city.StudyCitySelectActivity;
+import com.app.ui.activity.infomation.StudyInformationDetailActivity;
 import com.app.ui.activity.jgkc.StudyJgDetailActivity;
 import com.app.ui.activity.jgkc.StudyKcDetailActivity;
+import com.app.ui.activity.redpear.StudyRedPearActivity;
 import com.app.ui.activity.setting.StudySettingMainActivity;
 import com.app.ui.activity.sort.StudyBigSortActivity;
 import com.app.ui.activity.user.StudyUserAreaActivity;
@@ -154,7 +156,13 @@ public class StartJobsTest extends AppTestCase {
 
 	@Test
 	public void s5_promotedItemsOpenTheirScreens() {
+		new File(AppConfig.mMainAd).delete();
 		MainActivity main = start(MainActivity.class);
+		// the ticker starts with the server's answer; a tap opens the advert shown, also before the ticker's first turn
+		waitFor("the ticker", () -> !text(main, R.id.main_txt_advert_id).isEmpty());
+		boolean first = text(main, R.id.main_txt_advert_id).equals("2015年雅思考试时间公布");
+		click(main, R.id.main_txt_advert_id);
+		assertEquals((first ? StudyInformationDetailActivity.class : StudyRedPearActivity.class).getName(), nextStarted(main).getComponent().getClassName());
 		ViewPager grid = main.findViewById(R.id.grid_pager);
 		waitFor("the adverts", () -> grid.getAdapter() != null && grid.getChildCount() > 0);
 		click(((ViewGroup) grid.getChildAt(0)).getChildAt(0).findViewById(R.id.item_root_id));

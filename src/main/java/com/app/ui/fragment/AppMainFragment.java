@@ -568,8 +568,8 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
                 getActivity().findViewById(R.id.main_advert_root_id).setVisibility(View.GONE);
                 break;
             case R.id.main_txt_advert_id:
-                // The tag is set only when the text animation ends, so a tap before the first
-                // change finds null and does nothing.
+                // The tag is the advert whose title is shown, set with the first title and
+                // again when the text animation ends.
                 AdvertListBean testad = (AdvertListBean) v.getTag();
                 if (testad != null) {
                     Intent testAda = AppConfig.startTypeActivity(testad.getType(), testad.getParam(), getActivity());
@@ -783,6 +783,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             // SlideShowTask from dividing by zero.
             if (mTextAdvert != null && mTextAdvert.size() > 0) {
                 mTxtAdavet.setText(mTextAdvert.get(0).getTitle());
+                mTxtAdavet.setTag(mTextAdvert.get(0));
                 initAnimation();
                 startPlay();
             }

@@ -63,10 +63,12 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 		mid=getIntent().getStringExtra("id");
 		mSelectZyTxt=(TextView) findView(this, R.id.college_select_txt_id);
 		mSearchSelectZyTxt = (TextView) findView(this, R.id.college_student_search_txt_id);
-		// A major id passed in the intent skips major selection and shows the search and result
-		// view at once.
+		// A major id passed in the intent skips major selection, shows the search and result view
+		// at once and loads that major's certificates and courses.
 		if(!StringUtil.isEmptyString(mid)){
 			initViewVisable(1);
+			getNetXgzs();
+			onRefresh();
 		}else{
 			initViewVisable(0);
 		}

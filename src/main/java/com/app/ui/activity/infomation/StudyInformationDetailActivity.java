@@ -296,6 +296,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 			mMyAppWebView.setTag(num);
 			TextView txt = (TextView) mPlHeader.findViewById(R.id.detail_pl_num_id);
 			txt.setText(new StringBuilder(String.valueOf(num)).toString());
+			clickMoreView(num);
 		}
 		// The new item gets the stored local user's face and nick so its row can show the author.
 		StudyCommentUserBean user = new StudyCommentUserBean();

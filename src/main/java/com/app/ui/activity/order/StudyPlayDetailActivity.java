@@ -38,7 +38,7 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 	private StudyPlayFailedFragment mStudyPlayFailedFragment; //失败支付...
 	private StudyPlaySuccessFragment mStudyPlaySuccessFragment;//支付成功...
 	/**
-	 * Set from the last attached fragment that implements clickImpl. Clicks this activity does not
+	 * The failed or success fragment that changeRootView shows. Clicks this activity does not
 	 * handle are forwarded to it.
 	 */
 	private clickImpl mBtnCallListener;
@@ -110,6 +110,7 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 					mStudyPlayFailedFragment.requestData();
 					mFragmentTransaction.show(mStudyPlayFailedFragment);
 				}
+				mBtnCallListener = mStudyPlayFailedFragment;
 				if(mStudyPlayDetailFragment != null) {
 					mFragmentTransaction.hide(mStudyPlayDetailFragment);
 				}
@@ -128,6 +129,7 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 					mStudyPlaySuccessFragment.requestData();
 					mFragmentTransaction.show(mStudyPlaySuccessFragment);
 				}
+				mBtnCallListener = mStudyPlaySuccessFragment;
 				if(mStudyPlayDetailFragment != null) {
 					mFragmentTransaction.hide(mStudyPlayDetailFragment);
 				}

@@ -96,7 +96,7 @@ public class StudyUserRedPearAdapter extends MyBaseAdapter<StudyUserRedPearList>
             holderView.time.setText("永不过期");
         } else {
             holderView.time.setText("使用期限：" + AppConfig.getNowTimeFormat("yyyy.MM.dd") + "-" + AppConfig.getFormatTime(tyStr, "yyyy.MM.dd"));
-            boolean time = AppConfig.expiredTime(AppConfig.getNowTimeFormat("yyyy.MM.dd"), tyStr, "yyyy.MM.dd");
+            boolean time = AppConfig.expiredTime(AppConfig.getNowTimeFormat("yyyy.MM.dd"), AppConfig.getFormatTime(tyStr, "yyyy.MM.dd"), "yyyy.MM.dd");
             if (time) {
                 holderView.color.setBackgroundResource(R.drawable.user_redpear_item_wx);
             } else {
