@@ -526,8 +526,11 @@ class Api {
 	Object order(String[] p) {
 		String a = p.length > 1 ? p[1] : "", b = p.length > 2 ? p[2] : "";
 		if (method.equals("POST") && a.equals("Payment") && b.equals("Notify")) {
-			// the payment service's notice that a payment went through
-			paid(need("Payments", p.length > 3 ? p[3] : ""));
+			// the payment service's notice that a payment went through, carrying the payment's secret
+			JsonObject pay = need("Payments", p.length > 3 ? p[3] : "");
+			if (!s(pay, "Secret").equals(q.get("key")))
+				throw new Fail(402, 1011, "支付通知校验失败");
+			paid(pay);
 			return "OK";
 		}
 		String uid = uid(true);
@@ -628,7 +631,7 @@ class Api {
 				f(o, "Total"));
 	}
 
-	/** PUT /Order/Payment: settles at once when nothing is left to pay or the institution pays (Mode 3). */
+	/** PUT /Order/Payment: settles at once only when nothing is left to pay; otherwise the payment waits for its notice. */
 	Object pay(String uid) {
 		JsonObject o = myOrder(uid, in("OrderID")), u = me();
 		if (i(o, "Status") != 0)
@@ -646,12 +649,12 @@ class Api {
 		float grab = in("UseGrab").equals("true") ? Math.min(f(u, "Wallet"), due) : 0;
 		due = money(due - grab);
 		JsonObject pay = o("ID", id(), "OrderID", s(o, "ID"), "Mode", mode, "Total", due, "Coupon", coupon, "CouponID", coupon > 0 ? couponId : null,
-				"Grab", money(grab), "Paper", in("Paper").equals("true"));
+				"Grab", money(grab), "Paper", in("Paper").equals("true"), "Secret", Long.toHexString(random.nextLong()));
 		JsonObject c = find("Courses", s(o, "CourseID"));
 		pay.addProperty("PlayInfo", "out_trade_no=\"" + s(o, "OrderNo") + "-" + s(pay, "ID") + "\"&subject=\"" + s(c, "Title") + "\"&total_fee=\""
-				+ due + "\"&notify_url=\"" + abs("/Order/Payment/Notify/" + s(pay, "ID")) + "\"");
+				+ due + "\"&notify_url=\"" + abs("/Order/Payment/Notify/" + s(pay, "ID") + "?key=" + s(pay, "Secret")) + "\"");
 		arr("Payments").add(pay);
-		if (mode == 3 || due <= 0)
+		if (due <= 0)
 			paid(pay);
 		return pick(pay, "ID", "Mode", "Total", "PlayInfo");
 	}

@@ -469,6 +469,10 @@ public class OrderJobsTest extends AppTestCase {
 		waitForToast("机构代购等待确认！");
 		assertEquals(StudyPerfectInformationActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
 		assertTrue(pay.isFinishing());
-		assertEquals(1, get("/Order/" + orderId(pay), token).get("Status").getAsInt());
+		// no payment was made: the order stays unpaid, and a notice without the payment's secret is refused
+		assertEquals(0, get("/Order/" + orderId(pay), token).get("Status").getAsInt());
+		String payment = call("PUT", "/Order/Payment", token, "{\"OrderID\":\"" + orderId(pay) + "\",\"Mode\":3}").getAsJsonObject().get("ID").getAsString();
+		assertEquals(1011, call("POST", "/Order/Payment/Notify/" + payment, null, null).getAsJsonObject().get("Code").getAsInt());
+		assertEquals(0, get("/Order/" + orderId(pay), token).get("Status").getAsInt());
 	}
 }

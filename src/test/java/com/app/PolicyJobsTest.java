@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.app.ui.activity.MainActivity;
 import com.app.ui.activity.StudyNlWebActivity;
 import com.app.ui.activity.jgkc.StudyKcDetailActivity;
@@ -31,10 +32,13 @@ import java.io.IOException;
 /** P9-P11: the policy holder's information, my policies and a policy's detail. */
 public class PolicyJobsTest extends AppTestCase {
 
-	/** An order of a guaranteed course, paid by the institution (Mode 3): its policy waits for the holder's data. */
+	/** An order of a guaranteed course, paid through the billing stand-in's paid answer: its policy waits for the holder's data. */
 	static String paidOrder(String token) throws IOException {
 		String id = newOrder("3", token);
-		call("PUT", "/Order/Payment", token, "{\"OrderID\":\"" + id + "\",\"Mode\":3}");
+		String payInfo = call("PUT", "/Order/Payment", token, "{\"OrderID\":\"" + id + "\",\"Mode\":0}").getAsJsonObject().get("PlayInfo").getAsString();
+		PayTask.answerPaidForTest(true);
+		new PayTask(null).pay(payInfo, false);
+		PayTask.answerPaidForTest(false);
 		return id;
 	}
 
