@@ -89,10 +89,14 @@ public class OrderJobsTest extends AppTestCase {
 
 	/** The payment screen for the intent, once its balance and coupon answers have arrived. */
 	static StudyPlayDetailActivity payScreen(Intent in) {
-		StudyPlayDetailActivity pay = start(StudyPlayDetailActivity.class, in);
+		return paymentShown(start(StudyPlayDetailActivity.class, in));
+	}
+
+	/** Waits until the payment view that the screen shows has its balance and coupon answers. */
+	static StudyPlayDetailActivity paymentShown(StudyPlayDetailActivity pay) {
 		idle(350);
-		waitFor("balance and coupons", () -> text(pay, R.id.order_sf_price_id).startsWith("使用")
-				&& !text(pay, R.id.order_yh_price_id).isEmpty());
+		waitFor("balance and coupons", () -> text(shown(pay), R.id.order_sf_price_id).startsWith("使用")
+				&& !text(shown(pay), R.id.order_yh_price_id).isEmpty());
 		return pay;
 	}
 
@@ -277,9 +281,7 @@ public class OrderJobsTest extends AppTestCase {
 		StudyPlayDetailActivity a = detail(id);
 		// 去支付, the payment fails, 查看订单: the cancel button is on the order shown again
 		click(shown(a).findViewById(R.id.play_detail_qd_click_id));
-		idle(350);
-		waitFor("balance and coupons", () -> text(shown(a), R.id.order_sf_price_id).startsWith("使用"));
-		click(shown(a).findViewById(R.id.play_click_id));
+		click(shown(paymentShown(a)).findViewById(R.id.play_click_id));
 		waitFor("the failed view", () -> a.findViewById(R.id.play_failed_ddh_id) != null);
 		click(a, R.id.play_failed_ckdd_click_id);
 		waitFor("the order", () -> text(shown(a), R.id.order_statu_id).equals("订单状态：未支付"));

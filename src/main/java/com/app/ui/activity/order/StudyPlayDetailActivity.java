@@ -3,7 +3,6 @@ package com.app.ui.activity.order;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -173,17 +172,6 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 			super.click(v);
 		}
 	}
-	
-	@Override
-	public void onAttachFragment(Fragment fragment) {
-		// A fragment that does not implement clickImpl throws ClassCastException here. It is
-		// swallowed, so the previous listener stays.
-		try {
-			mBtnCallListener = (clickImpl) fragment;	
-		}catch(Exception e) {
-		}
-	super.onAttachFragment(fragment);
-	}	
 	
 	/**
 	 * super is not called, so not even the fragment manager's state is saved, and fragments are

@@ -95,8 +95,9 @@ public class StudyUserRedPearAdapter extends MyBaseAdapter<StudyUserRedPearList>
         if (StringUtil.isEmptyString(tyStr)) {
             holderView.time.setText("永不过期");
         } else {
-            holderView.time.setText("使用期限：" + AppConfig.getNowTimeFormat("yyyy.MM.dd") + "-" + AppConfig.getFormatTime(tyStr, "yyyy.MM.dd"));
-            boolean time = AppConfig.expiredTime(AppConfig.getNowTimeFormat("yyyy.MM.dd"), AppConfig.getFormatTime(tyStr, "yyyy.MM.dd"), "yyyy.MM.dd");
+            String now = AppConfig.getNowTimeFormat("yyyy.MM.dd"), overdue = AppConfig.getFormatTime(tyStr, "yyyy.MM.dd");
+            holderView.time.setText("使用期限：" + now + "-" + overdue);
+            boolean time = AppConfig.expiredTime(now, overdue, "yyyy.MM.dd");
             if (time) {
                 holderView.color.setBackgroundResource(R.drawable.user_redpear_item_wx);
             } else {
