@@ -52,7 +52,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -259,7 +258,7 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("确认退出登录么！", shadowOf(dialog).getMessage().toString());
 		click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertTrue(prefs.getIsLogin());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		idle(2000);
 		assertFalse(prefs.getIsLogin());
 		assertEquals("", prefs.getToken());
 		assertEquals("昵称：游客", text(main, R.id.user_name_id));
@@ -295,12 +294,12 @@ public class AccountJobsTest extends AppTestCase {
 		click(main, R.id.rbFive);
 		click(main.findViewById(R.id.user_center_item_5_root).findViewById(R.id.user_root_id));
 		StudyUserXxActivity box = start(StudyUserXxActivity.class, nextStarted(main));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		ListView system = inboxTab(box, 0);
 		waitFor("the system messages", () -> rows(system) == 2);
 		click(box, R.id.hot_jg_title_id);
 		assertEquals(1, ((ViewPager) box.findViewById(R.id.two_fragment_id)).getCurrentItem());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		ListView notices = inboxTab(box, 1);
 		waitFor("the notices", () -> rows(notices) == 1);
 		assertFalse(call("GET", "/Message/Notice", token, null).getAsJsonArray().get(0).getAsJsonObject().get("IsRead").getAsBoolean());
@@ -316,11 +315,11 @@ public class AccountJobsTest extends AppTestCase {
 	public void a10_swipingAMessageDeletesIt() throws Exception {
 		String token = logIn();
 		StudyUserXxActivity box = start(StudyUserXxActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		ListView system = inboxTab(box, 0);
 		waitFor("the system messages", () -> rows(system) == 2);
 		String first = call("GET", "/Message/System", token, null).getAsJsonArray().get(0).getAsJsonObject().get("ID").getAsString();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		idle(100);
 		SwipeLayout row = system.getChildAt(1).findViewById(R.id.swipe);
 		row.open(false);
 		click(row.findViewById(R.id.ll_menu));
@@ -424,8 +423,7 @@ public class AccountJobsTest extends AppTestCase {
 
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.rbFive);
-		waitFor("the login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-		assertEquals(StudyUserLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		assertEquals(StudyUserLoginActivity.class.getName(), waitStarted(main).getComponent().getClassName());
 
 		logIn();
 		StudyUserXxDetailActivity gone = start(StudyUserXxDetailActivity.class,
@@ -453,7 +451,7 @@ public class AccountJobsTest extends AppTestCase {
 		ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		assertEquals("图像不存在，上传失败", ShadowToast.getTextOfLatestToast());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		assertEquals("/img/u1.png", get("/User", token).get("Face").getAsString());
 	}
 }

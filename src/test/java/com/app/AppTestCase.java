@@ -33,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -107,7 +108,26 @@ public abstract class AppTestCase {
 	}
 
 	protected static <A extends Activity> A start(Class<A> type) {
-		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+		return start(type, intent(type));
+	}
+
+	protected static Intent intent(Class<?> type) {
+		return new Intent(RuntimeEnvironment.getApplication(), type);
+	}
+
+	protected static Intent intent(Class<?> type, String id) {
+		return intent(type).putExtra("id", id);
+	}
+
+	/** Runs the main looper's clock forward by ms. */
+	protected static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Waits until the given activity has started another, and returns its intent. */
+	protected static Intent waitStarted(Activity a) {
+		waitFor("a started screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	/** The activity that the given one started last, or fails. */

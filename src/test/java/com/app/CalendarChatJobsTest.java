@@ -94,8 +94,7 @@ public class CalendarChatJobsTest extends AppTestCase {
 		// 19 more questions make 21 in all: the first page holds the newest 20
 		for (int i = 1; i <= 19; i++)
 			call("POST", "/Consultation", token, "{\"BusinessID\":\"1\",\"Content\":\"问题" + i + "\"}");
-		StudyJgDetailActivity business = start(StudyJgDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), StudyJgDetailActivity.class).putExtra("id", "1"));
+		StudyJgDetailActivity business = start(StudyJgDetailActivity.class, intent(StudyJgDetailActivity.class, "1"));
 		click(business, R.id.detail_zxzx_click_id);
 		StudyChatMainActivity chat = start(StudyChatMainActivity.class, nextStarted(business));
 		ListView list = chat.findViewById(R.id.app_listview);
@@ -121,7 +120,7 @@ public class CalendarChatJobsTest extends AppTestCase {
 
 	@Test
 	public void h1_emptyMessageIsRefusedAndGuestsAreSentToLogIn() throws IOException {
-		Intent detail = new Intent(RuntimeEnvironment.getApplication(), StudyJgDetailActivity.class).putExtra("id", "1");
+		Intent detail = intent(StudyJgDetailActivity.class, "1");
 		StudyJgDetailActivity guest = start(StudyJgDetailActivity.class, detail);
 		click(guest, R.id.detail_zxzx_click_id);
 		assertEquals(StudyUserLoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.app;
 import static com.app.CalendarChatJobsTest.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -106,8 +105,7 @@ public class ComplaintJobsTest extends AppTestCase {
 		// a guest's complaint: the server answers 402 with Code 101
 		setText(form, R.id.face_back_edit_id, "没有登录也想投诉");
 		click(form, R.id.faceback_click_id);
-		waitFor("the login screen", () -> shadowOf(form).peekNextStartedActivity() != null);
-		assertEquals(StudyUserLoginActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+		assertEquals(StudyUserLoginActivity.class.getName(), waitStarted(form).getComponent().getClassName());
 		assertTrue(form.isFinishing());
 		assertEquals(1, call("GET", "/Complaint", null, null).getAsJsonArray().size());
 	}

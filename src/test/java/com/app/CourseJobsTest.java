@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,9 +30,7 @@ import com.google.gson.JsonElement;
 import com.shangc.studytwo.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +48,6 @@ public class CourseJobsTest extends AppTestCase {
 
 	static ListView list(Activity a, int id) {
 		return a.findViewById(id);
-	}
-
-	static Intent intent(Class<?> type, String id) {
-		return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id);
 	}
 
 	/** Starts the activity that the given one started last. */
@@ -119,7 +112,7 @@ public class CourseJobsTest extends AppTestCase {
 
 	@Test
 	public void priceAndDistanceSortOrderTheCourseList() {
-		StudyBigSortActivity list = start(StudyBigSortActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudyBigSortActivity.class));
+		StudyBigSortActivity list = start(StudyBigSortActivity.class);
 		ListView lv = list(list, R.id.app_listview);
 		waitFor("all courses", () -> rows(lv) == 6);
 		pick(list, R.id.big_sort_txt_2_root, 1);
@@ -228,7 +221,7 @@ public class CourseJobsTest extends AppTestCase {
 		clickRow(majors, 1);
 		assertEquals("英语", text(c, R.id.college_select_txt_id));
 		click(c, R.id.student_start_img_id);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		idle(3000);
 		ListView lv = list(c, R.id.app_listview);
 		ViewGroup grid = c.findViewById(R.id.college_grid_id);
 		waitFor("the certificates and courses", () -> grid.getChildCount() == 3 && rows(lv) == 2);

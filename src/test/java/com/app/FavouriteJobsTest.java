@@ -5,9 +5,7 @@ import static com.app.CourseJobsTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -32,7 +30,6 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.time.Duration;
 
 /** F1-F5: favourites and follows, my favourites, removing one, interests, followed courses. */
 public class FavouriteJobsTest extends AppTestCase {
@@ -47,7 +44,7 @@ public class FavouriteJobsTest extends AppTestCase {
 
 	/** The list of the pager page that shows the given fragment, after its delayed first load. */
 	static ListView page(AppCompatActivity a, Class<? extends Fragment> type) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
 			if (type.isInstance(f))
 				return f.getView().findViewById(R.id.app_listview);

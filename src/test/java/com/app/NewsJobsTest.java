@@ -1,7 +1,6 @@
 package com.app;
 
 import static com.app.CourseJobsTest.follow;
-import static com.app.CourseJobsTest.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import com.shangc.studytwo.R;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.time.Duration;
 
 /** N1-N5: news list and article, comments, posting, my comments. */
 public class NewsJobsTest extends AppTestCase {
@@ -143,13 +141,13 @@ public class NewsJobsTest extends AppTestCase {
 		logIn();
 		StudyUserCommentActivity c = start(StudyUserCommentActivity.class);
 		assertEquals(View.GONE, c.findViewById(R.id.comment_zs_title_id).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		ListView news = c.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.app_listview);
 		waitFor("my news comments", () -> rows(news) == 1);
 		clickRow(news, 0);
 		assertEquals("1", follow(c, StudyInformationDetailActivity.class).getIntent().getStringExtra("id"));
 		click(c, R.id.comment_kc_title_id);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		ListView courses = c.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.app_listview);
 		waitFor("my course comments", () -> rows(courses) == 1);
 		clickRow(courses, 0);

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +43,7 @@ import com.shangc.studytwo.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -64,20 +60,6 @@ public class OrderJobsTest extends AppTestCase {
 	@After
 	public void unpaid() {
 		PayTask.answerPaidForTest(false);
-	}
-
-	static Intent intent(Class<?> type) {
-		return new Intent(RuntimeEnvironment.getApplication(), type);
-	}
-
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	static Intent waitStarted(Activity a) {
-		ShadowActivity s = shadowOf(a);
-		waitFor("a started screen", () -> s.peekNextStartedActivity() != null);
-		return s.getNextStartedActivity();
 	}
 
 	/** P1 as the user does it: the course page's enrol button; returns the payment screen's intent. */

@@ -1,7 +1,5 @@
 package com.app;
 
-import static com.app.OrderJobsTest.idle;
-import static com.app.OrderJobsTest.intent;
 import static com.app.OrderJobsTest.loaded;
 import static com.app.OrderJobsTest.newOrder;
 import static org.junit.Assert.assertEquals;

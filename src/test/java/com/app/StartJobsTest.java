@@ -44,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -85,7 +84,7 @@ public class StartJobsTest extends AppTestCase {
 
 		StudyWelcomeActivity splash = start(StudyWelcomeActivity.class, launcher());
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.welcom_img_root_id).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		idle(3000);
 		Intent main = nextStarted(splash);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
@@ -103,7 +102,7 @@ public class StartJobsTest extends AppTestCase {
 		assertEquals(28.6837, StudyTwoApplication.mLatLng.latitude, 1e-6);
 		assertTrue(ImageLoader.getInstance().isInited());
 		StudyTwoApplication.mAppArea = "";
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		idle(30000);
 		assertEquals("", StudyTwoApplication.mAppArea);
 	}
 
@@ -166,7 +165,7 @@ public class StartJobsTest extends AppTestCase {
 		ViewPager grid = main.findViewById(R.id.grid_pager);
 		waitFor("the adverts", () -> grid.getAdapter() != null && grid.getChildCount() > 0);
 		click(((ViewGroup) grid.getChildAt(0)).getChildAt(0).findViewById(R.id.item_root_id));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		Intent sort = nextStarted(main);
 		assertEquals(StudyBigSortActivity.class.getName(), sort.getComponent().getClassName());
 		assertEquals("x:11", sort.getStringExtra("id"));
@@ -226,7 +225,7 @@ public class StartJobsTest extends AppTestCase {
 		click(main, R.id.rbTwo);
 		AppTwoMainFragment hot = tab(main, AppTwoMainFragment.class);
 		ViewPager pages = hot.getView().findViewById(R.id.two_fragment_id);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		ListView courses = pages.getChildAt(0).findViewById(R.id.app_listview);
 		JsonArray hotCourses = call("GET", "/Course/Hot?pageSize=20&pageIndex=1", null, null).getAsJsonArray();
 		waitFor("the hot courses", () -> rows(courses) == hotCourses.size());
