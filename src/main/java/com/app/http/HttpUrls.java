@@ -2,7 +2,7 @@ package com.app.http;
 
 public class HttpUrls {
 
-	public static final String PRIMARY_URL = System.getProperty("studytwo.url", "http://api.study.example");
+	public static final String PRIMARY_URL = System.getProperty("studytwo.url", "https://api.study.example");
 
 	// 专业
 	public static final String Specialty = PRIMARY_URL + "/Specialty";

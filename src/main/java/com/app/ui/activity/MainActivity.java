@@ -81,10 +81,9 @@ public class MainActivity extends MyBaseActivity<String> {
 			this.changButtom(3);
 			position = 3;
 			break;
-		// Any other id leaves position at 0, so no fragment is switched but the bar is still
-		// recoloured with the first tab highlighted.
+		// Any other id switches no fragment and leaves the bar as it is.
 		default:
-			break;
+			return;
 		}
 
 		for (int i = 0; i < arrayImg.length; i++) {

@@ -545,6 +545,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)v.getLayoutParams();
         lp.width=w;
         lp.height=h;
+        v.setLayoutParams(lp);
     }
 
 

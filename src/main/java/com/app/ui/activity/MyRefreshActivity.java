@@ -98,7 +98,7 @@ public abstract class MyRefreshActivity<T> extends MyBaseActivity<List<T>> imple
                 isRefresh = true;
                 // A short page means the last page. For example, 13 of 20 turns load-more off.
                 // Exactly 20 leaves it on, so the next request may come back empty and reach
-                // noThisData().
+                // noThisData(), which turns it off.
                 if (ls.size() < pageSize) {
                     mLikeListView.setAutoLoadMore(false);
                     mLikeListView.setCanLoadMore(false);
@@ -121,7 +121,12 @@ public abstract class MyRefreshActivity<T> extends MyBaseActivity<List<T>> imple
      * 当请求到的数据为空的时候 处理
      */
     protected void noThisData() {
-
+        // An empty load-more page is past the last one: step back to it and stop loading more.
+        if (!isRefresh && pageIndex > 1) {
+            --pageIndex;
+            mLikeListView.setAutoLoadMore(false);
+            mLikeListView.setCanLoadMore(false);
+        }
     }
 
     @Override

@@ -24,6 +24,8 @@ import java.util.List;
 
 public class StudyWelcomeActivity extends MyBaseActivity<String> {
 
+    private final Handler mHandler = new Handler();
+
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content view is set, so these calls have to
         // stay ahead of super.onCreate.
@@ -128,13 +130,20 @@ public class StudyWelcomeActivity extends MyBaseActivity<String> {
             path = "drawable://" + R.drawable.welcom_loading_img;
         }
         StudyTwoApplication.displayWelcom(path, load);
-        // After 3000 ms the main screen opens on its own.
-        new Handler().postDelayed(new Runnable() {
+        // After 3000 ms the main screen opens on its own, unless the splash is gone by then.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startMainAcitity();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A back press during the splash leaves the app: the timed jump must not open it again.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startMainAcitity() {

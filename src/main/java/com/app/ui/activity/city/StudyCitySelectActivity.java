@@ -141,6 +141,13 @@ public class StudyCitySelectActivity extends MyRefreshActivity<StudyCitySelectBe
 		mLikeListView.setCanLoadMore(false);
 	}
 	@Override
+	protected void onDestroy() {
+		// The application keeps the location callback, which holds this screen: let it go.
+		StudyTwoApplication.getInstance().setcallAppLocation(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void click(View v) {
 		if (v.getId() == R.id.city_not_open_id) {
 			finishSelect();

@@ -210,6 +210,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 		tempDa.setName("全部");
 		// Changes the caller's list: index 0 is always "全部" with ID "-1".
 		data.add(0, tempDa);
+		mGridLayout.removeAllViews();
 	   LayoutInflater lay=LayoutInflater.from(this);
 	   int size=data.size();
 	   // At most 3 rows of 4, so 12 tags; later items are dropped.

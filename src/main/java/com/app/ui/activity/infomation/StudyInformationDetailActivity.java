@@ -101,6 +101,8 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 	}
 
 	private void initCommentView() {
+		// a header from an earlier call goes first, so the list never holds two
+		mListViewPl.removeHeaderView(mPlHeader);
 		mPlHeader = getLayoutInflater().inflate(R.layout.study_detail_pl_head, null);
 		int num = (Integer) (mMyAppWebView.getTag());
 		TextView txt = (TextView) mPlHeader.findViewById(R.id.detail_pl_num_id);
@@ -123,8 +125,8 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 
 	private void clickMoreView(int num) {
 		if (num > 0) {
-			// Removing first keeps repeated initCommentView calls from stacking a second copy of
-			// the header.
+			// Removing first keeps a second call for the same header (a new comment) from adding
+			// it twice.
 			mListViewPl.removeHeaderView(mPlHeader);
 			mListViewPl.addHeaderView(mPlHeader);
 			mListViewPl.setDivider(getResources().getDrawable(R.drawable.main_fg));
@@ -289,9 +291,12 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 	@Override
 	protected void addCommentSuccess(StudyCommentListBean data) {
 		DebugUntil.createInstance().toastStr("评论成功！");
+		// sent before the comment list has loaded, or after it failed: the list is set up here
+		if (mStudyCommentAdapter == null)
+			initCommentView();
 		if (mPlHeader != null) {
 			// The count tag and the header text are raised together so a later initCommentView
-			// shows the same number. This only happens once the header exists.
+			// shows the same number.
 			int num = (Integer) (mMyAppWebView.getTag()) + 1;
 			mMyAppWebView.setTag(num);
 			TextView txt = (TextView) mPlHeader.findViewById(R.id.detail_pl_num_id);

@@ -177,6 +177,8 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 	}
 
 	private void initCommentView() {
+		// a header from an earlier call goes first, so the list never holds two
+		mListViewPl.removeHeaderView(mPlHeader);
 		mPlHeader = getLayoutInflater().inflate(R.layout.study_detail_pl_head, null);
 		final int num = (Integer) mMyAppWebView.getTag();
 		TextView txt = (TextView) mPlHeader.findViewById(R.id.detail_pl_num_id);
@@ -245,6 +247,9 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 	@Override
 	protected void addCommentSuccess(final StudyCommentListBean data) {
 		DebugUntil.createInstance().toastStr("评论成功！");
+		// sent before the comment list has loaded, or after it failed: the list is set up here
+		if (mStudyCommentAdapter == null)
+			initCommentView();
 		if (mPlHeader != null) {
 			int num = (Integer) mMyAppWebView.getTag() + 1;
 			mMyAppWebView.setTag(num);

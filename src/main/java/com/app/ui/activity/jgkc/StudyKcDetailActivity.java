@@ -268,6 +268,8 @@ public class StudyKcDetailActivity extends
 	}
 
 	private void initCommentView() {
+		// a header from an earlier call goes first, so the list never holds two
+		mListViewPl.removeHeaderView(mPlHeader);
 		mPlHeader = getLayoutInflater().inflate(R.layout.study_detail_pl_head, null);
 		int num = (Integer)mMyAppWebView.getTag();
 
@@ -333,6 +335,9 @@ public class StudyKcDetailActivity extends
 	@Override
 	protected void addCommentSuccess(StudyCommentListBean data) {
 		DebugUntil.createInstance().toastStr("评论成功！");
+		// sent before the comment list has loaded, or after it failed: the list is set up here
+		if (mStudyCommentAdapter == null)
+			initCommentView();
 		if(mPlHeader != null){
 			int num = (Integer)mMyAppWebView.getTag()+1;
 			

@@ -72,6 +72,8 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 	
 	private void initCommentView()
 	{
+		// a header from an earlier call goes first, so the list never holds two
+		mListViewPl.removeHeaderView(mPlHeader);
 		mPlHeader=getLayoutInflater().inflate(R.layout.study_detail_pl_head, null);
 		int num=(Integer) mMyAppWebView.getTag();
 		TextView txt=((TextView)mPlHeader.findViewById(R.id.detail_pl_num_id));
@@ -217,6 +219,9 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 	protected void addCommentSuccess(StudyCommentListBean data) {
 		DebugUntil.createInstance().toastStr("评论成功！");
 		mPlEditText.setText("");
+		// sent before the comment list has loaded, or after it failed: the list is set up here
+		if (mStudyCommentAdapter == null)
+			initCommentView();
 		if (mPlHeader!=null) {
 			int num=(Integer) mMyAppWebView.getTag();
 			num=num+1;

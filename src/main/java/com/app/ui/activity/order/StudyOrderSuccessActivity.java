@@ -19,10 +19,10 @@ import com.shangc.studytwo.R;
 public class StudyOrderSuccessActivity extends MyBaseActivity<String> {
 
 	/**
-	 * Indexed directly by the order's status code, so a status must lie in 0..4; any other value
-	 * throws ArrayIndexOutOfBoundsException.
+	 * Indexed directly by the order's status code, 0..6, as on the order detail and review
+	 * screens.
 	 */
-	private String[] mStatus = { "下单" , "付款" , "保单" , "结业" , "评价"};
+	private String[] mStatus = { "下单" , "付款" , "保单" , "退保" , "结业","已评","已取消"};
 	@Override
 	protected int getActivitylayout() {
 		return R.layout.study_play_success_layout;
@@ -41,7 +41,7 @@ public class StudyOrderSuccessActivity extends MyBaseActivity<String> {
 
 	private void initData(StudyOrderDownBean data) {
 		TextView txtStatu = (TextView) findView(this, R.id.order_statu_id);
-		TextView txtPrice = (TextView) findView(this, R.id.order_price_id);
+		TextView txtPrice = (TextView) findView(this, R.id.order_success_price_id);
 		TextView txtSchoolName = (TextView) findView(this, R.id.order_schoolname_id);
 		TextView kcTime = (TextView) findView(this, R.id.order_time_id);
 		TextView kcPrice = (TextView) findView(this, R.id.order_price_id);

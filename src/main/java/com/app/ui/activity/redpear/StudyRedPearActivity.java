@@ -19,6 +19,7 @@ import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyBaseActivity;
 import com.app.ui.shared.StudyRedPearCustomSharedDialog;
 import com.app.utils.AppConfig;
+import com.app.utils.DebugUntil;
 import com.app.utils.StringUtil;
 import com.app.utils.TDevice;
 import com.google.gson.reflect.TypeToken;
@@ -94,6 +95,11 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
 
             @Override
             public void failed(VolleyError error) {
+                // the user tapped share and is waiting for it
+                if (isNotSharedData) {
+                    DebugUntil.createInstance().toastStr("分享失败");
+                }
+                isNotSharedData = false;
             }
         });
         http.cloneRequest(Request.Method.GET, HttpUrls.ShareHelp + "/Grab", token, "GRAP_SHARED");

@@ -68,8 +68,8 @@ public class StudyUserLoginActivity extends MyBaseActivity<StudyUserTokenBean> {
 			String pwd = this.mPwwd.getText().toString();
 			if (!StringUtil.isEmptyString(mobile)
 					&& !StringUtil.isEmptyString(pwd)) {
-				// 保存密码
-				SharedPreferencesUtil.getInstance().setPasswd(pwd);
+				// 保存密码: only when the box is ticked, and unticking clears a saved one
+				SharedPreferencesUtil.getInstance().setPasswd((Boolean) this.mCheckBox.getTag() ? pwd : "");
 				SharedPreferencesUtil.getInstance().setUserName(mobile);
 				SharedPreferencesUtil.getInstance().setSavePasswd(
 						(Boolean) this.mCheckBox.getTag());
