@@ -20,7 +20,8 @@ public class MyReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		// Only a tap on a push notification is handled; other push actions are ignored.
 		if(JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)){
-			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			// a notification with no extra data is read as an empty text, which is no JSON either
+			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(extra);

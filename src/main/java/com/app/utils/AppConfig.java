@@ -485,7 +485,7 @@ public class AppConfig {
      */
     public static String replaceStringHtml(String html) {
         if (!StringUtil.isEmptyString(html)) {
-            html = html.replaceAll("<.+?>", "").replaceAll("\n|\r|\t", "").replaceAll("&nbsp","");
+            html = html.replaceAll("<.+?>", "").replaceAll("\n|\r|\t", "").replaceAll("&nbsp;?","");
             return html;
         }
         return html;
@@ -526,6 +526,9 @@ public class AppConfig {
                 if (!StringUtil.isEmptyString(param)) {
                     in.putExtra("id", param);
                     in.setClass(c, StudyJgDetailActivity.class);
+                } else {
+                    // no institution named: the home screen, as for None
+                    in.setClass(c, MainActivity.class);
                 }
                 break;
             case Course:

@@ -163,6 +163,8 @@ public class AppUpdateUtils implements CallBack{
 
 	@Override
 	public void onFailure(DownloadException e) {
-		
+		// A forced update keeps its dialog open, so 立即更新 can be tapped again.
+		mProgressDialog.dismiss();
+		DebugUntil.createInstance().toastStr("更新下载失败，请重试！");
 	}
 }

@@ -53,7 +53,7 @@ public class DebugUntil {
 	}
 	
 	public static void SystemPrintOut(String tag,String message){
-		if(mFlagLogDebug && mDebugUntil == null){
+		if(mFlagLogDebug){
 			System.out.print(tag + "------>>>>>>" + message);
 		}
 	}
