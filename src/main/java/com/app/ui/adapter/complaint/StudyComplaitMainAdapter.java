@@ -12,6 +12,7 @@ import com.app.bean.complaint.StudyComplaintBean;
 import com.app.bean.user.StudyUserInfo;
 import com.app.ui.adapter.MyBaseAdapter;
 import com.app.utils.AppConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shangc.studytwo.R;
 
 /**
@@ -51,11 +52,14 @@ public class StudyComplaitMainAdapter extends
 		// Shows the date only, without the time.
 		holderView.time.setText(AppConfig.getFormatTime(temp.getIntime(), "yyyy-MM-dd"));
 		StudyUserInfo user = temp.getUser();
-		// Without a user, the name and face are left unchanged, so a recycled row keeps the
-		// previous row's author.
+		// Without a user, a recycled row shows no name and no face.
 		if(user != null){
 			holderView.name.setText(user.getNick());
 			StudyTwoApplication.displayUserDefalue(HttpUrls.PRIMARY_URL+user.getFace(), holderView.face);
+		}else{
+			holderView.name.setText("");
+			ImageLoader.getInstance().cancelDisplayTask(holderView.face);
+			holderView.face.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -12,6 +12,7 @@ import com.app.bean.comment.StudyCommentUserBean;
 import com.app.ui.adapter.MyBaseAdapter;
 import com.app.ui.view.roundimg.RoundedImageView;
 import com.app.utils.AppConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shangc.studytwo.R;
 
 /**
@@ -52,11 +53,16 @@ public class StudyCommentAdapter extends MyBaseAdapter<StudyCommentListBean>{
 		}
 		StudyCommentListBean temp = mData.get(position);
 		StudyCommentUserBean user = temp.getUser();
-		// Avatar and nick are set only when the comment has a user.
+		// Avatar and nick are set only when the comment has a user; a recycled row otherwise shows
+		// none.
 		if(user!=null){
 			// getFace() is a path joined onto the fixed host.
 			StudyTwoApplication.display(HttpUrls.PRIMARY_URL + user.getFace(), holderView.img);
 			holderView.name.setText(user.getNick());
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holderView.img);
+			holderView.img.setImageDrawable(null);
+			holderView.name.setText("");
 		}
 		holderView.content.setText(temp.getContent());
 		holderView.time.setText(AppConfig.getFormatTime(temp.getIntime(), "yyyy-MM-dd"));

@@ -12,6 +12,7 @@ import com.app.StudyTwoApplication;
 import com.app.bean.sort.StudySortBigItemBean;
 import com.app.ui.adapter.MyBaseAdapter;
 import com.app.utils.StringUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shangc.studytwo.R;
 
 /**
@@ -75,6 +76,10 @@ public class StudyBigSortAdapter extends MyBaseAdapter<StudySortBigItemBean> {
                     setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
         }
         holderView.title.setText(mData.get(position).getName());
+        // A reused view drops the previous row's icon, and any load still on its way for it.
+        ImageLoader.getInstance().cancelDisplayTask(holderView.img);
+        holderView.img.setImageDrawable(null);
+        holderView.img.setBackgroundResource(0);
         if (position == 0) {
             // the first row is "all": its count is the sum over every row
             holderView.img.setBackgroundResource(R.drawable.sort_all);

@@ -31,12 +31,11 @@ public class StudyCourseAdapter extends MyBaseAdapter<StudyKcListBean> {
 
     public StudyCourseAdapter(Context c) {
         super(c);
-        // Vertical centring is set once on the shared icon params.
+        // Vertical centring is set once on the icon params that each icon copies.
         lp.gravity= Gravity.CENTER_VERTICAL;
     }
     /**
-     * A single params object is shared by every tag icon in every row. Each icon is given this
-     * same instance.
+     * The tag icons' params: each icon is given its own copy.
      */
     LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
     @Override
@@ -63,10 +62,10 @@ public class StudyCourseAdapter extends MyBaseAdapter<StudyKcListBean> {
         holderView.num.setText(temp.getJoin()+"人预约");
 
         List<String> tag = temp.getTags();
-        // When the row has tags, the icons are rebuilt from scratch, so a reused row does not
-        // append to the previous row's icons.
+        // The icons are rebuilt from scratch, so a reused row keeps none of the previous row's
+        // icons.
+        holderView.statu.removeAllViews();
         if (tag != null && tag.size() > 0) {
-            holderView.statu.removeAllViews();
             for (int i = 0; i < tag.size(); i++) {
                 // A tag becomes an icon only when getExtensionName returns a non-empty string for
                 // it. The full tag path is what gets loaded.
@@ -80,8 +79,10 @@ public class StudyCourseAdapter extends MyBaseAdapter<StudyKcListBean> {
                     // pixels, not dp.
                     if (i!=0){
                         lp.setMargins(5,0,0,0);
+                    } else {
+                        lp.setMargins(0,0,0,0);
                     }
-                    img.setLayoutParams(lp);
+                    img.setLayoutParams(new LinearLayout.LayoutParams(lp));
                     StudyTwoApplication.display(HttpUrls.PRIMARY_URL+tag.get(i),img);
                     holderView.statu.addView(img);
                 }

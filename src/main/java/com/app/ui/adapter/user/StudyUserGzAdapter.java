@@ -32,13 +32,12 @@ import java.util.List;
  */
 public class StudyUserGzAdapter extends BaseSwipeAdapter<StudyKcListBean> {
     /**
-     * A single params object is shared by every tag icon in every row. Each icon is given this
-     * same instance.
+     * The tag icons' params: each icon is given its own copy.
      */
     LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
     public StudyUserGzAdapter(Context c,String url) {
         super(c,url);
-        // Vertical centring is set once on the shared icon params.
+        // Vertical centring is set once on the icon params that each icon copies.
         lp.gravity= Gravity.CENTER_VERTICAL;
     }
 
@@ -81,10 +80,9 @@ public class StudyUserGzAdapter extends BaseSwipeAdapter<StudyKcListBean> {
         price.setText("￥"+AppConfig.formatStringZero(temp.getPrice()+""));
 
         List<String> tag = temp.getTags();
-        // When the course has tags, the icons are rebuilt from scratch, so a reused view does not
-        // append to the earlier icons.
+        // The icons are rebuilt from scratch, so a reused view keeps none of the earlier icons.
+        statu.removeAllViews();
         if (tag != null && tag.size() > 0) {
-            statu.removeAllViews();
             for (int i = 0; i < tag.size(); i++) {
                 // A tag becomes an icon only when getExtensionName returns a non-empty string for
                 // it. The full tag path is what gets loaded.
@@ -97,8 +95,10 @@ public class StudyUserGzAdapter extends BaseSwipeAdapter<StudyKcListBean> {
                     // Every icon after the first gets a 5 px left margin, in raw pixels.
                     if (i!=0){
                         lp.setMargins(5,0,0,0);
+                    } else {
+                        lp.setMargins(0,0,0,0);
                     }
-                    img.setLayoutParams(lp);
+                    img.setLayoutParams(new LinearLayout.LayoutParams(lp));
                     StudyTwoApplication.display(HttpUrls.PRIMARY_URL+tag.get(i),img);
                     statu.addView(img);
                 }

@@ -90,10 +90,10 @@ public class StudyUserRedPearAdapter extends MyBaseAdapter<StudyUserRedPearList>
         holderView.state.setText(tyStr);
         StudyTwoApplication.display(HttpUrls.PRIMARY_URL + item.getFace(), holderView.img);
         tyStr = item.getOverdue();
-        // When there is no expiry, the background is left as it is, so a recycled view keeps the
-        // previous row's background.
+        // With no expiry the coupon never expires, so it is drawn as valid.
         if (StringUtil.isEmptyString(tyStr)) {
             holderView.time.setText("永不过期");
+            holderView.color.setBackgroundResource(R.drawable.user_redpear_item_yx);
         } else {
             String now = AppConfig.getNowTimeFormat("yyyy.MM.dd"), overdue = AppConfig.getFormatTime(tyStr, "yyyy.MM.dd");
             holderView.time.setText("使用期限：" + now + "-" + overdue);

@@ -55,13 +55,12 @@ public class StudyUserXxAdapter extends BaseSwipeAdapter<StudyUserXxBean> {
         StudyUserXxBean bean = mData.get(position);
         boolean isImportant = bean.isImportant();
         boolean IsRead = bean.isIsRead();
-        // The read/unread branch below always runs afterwards and resets both the icon and the
-        // color, so this styling is overwritten.
+        // An important message keeps its own icon and colour, read or not.
         if (isImportant) {
             statu.setBackgroundResource(R.drawable.xx_mportant);
             title.setTextColor(mContext.getResources().getColor(R.color.user_xx_import_color));
         }
-        if (IsRead)
+        else if (IsRead)
         {
             statu.setBackgroundResource(R.drawable.xx_read);
             title.setTextColor(mContext.getResources().getColor(R.color.information_item_txt_time_color));
