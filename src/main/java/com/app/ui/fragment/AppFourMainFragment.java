@@ -485,6 +485,9 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 			{
 				SharedPreferencesUtil.getInstance().loginOut();
 				AppConfig.setJpushAliasAndTags();
+				// the screen may have been left meanwhile: the logout still holds
+				if (getActivity() == null)
+					return;
 				initUserInfo();
 				((MyBaseActivity) getActivity())
 						.dissmisCustomProgressDialog();

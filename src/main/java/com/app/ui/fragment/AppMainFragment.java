@@ -94,18 +94,18 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             R.drawable.main_default_7, R.drawable.main_default_8 };
 
     private String[] defaultStrs = new String[] { "学艺术", "学文化", "学语言", "大学生", "教育资讯", "考试日历", "赚红包", "全部分类" };
-    private List<AdvertListBean> mTextAdvert;
+    private volatile List<AdvertListBean> mTextAdvert;
     private TextView mTxtAdavet;
     /**
      * Index into mTextAdvert of the title shown next. SlideShowTask advances it off the main
      * thread.
      */
-    private int mSeelctText;
+    private volatile int mSeelctText;
     /**
      * Current liked-course page. It follows user swipes, so auto-advance resumes from the page the
      * user left.
      */
-    private int mSelectViewPager;
+    private volatile int mSelectViewPager;
 
     public AppMainFragment() {
 
@@ -197,7 +197,8 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
 
         final List<GridLayout> viewPagerView = new ArrayList<>();
         // Pages of 8 items, shown as 2 rows of 4. For example, 19 items give pages of 8, 8 and 3.
-        List<List<AdvertListBean>> arrayList = AppConfig.splitList(data, 8);
+        // Without data the eight default entries fill one page.
+        List<List<AdvertListBean>> arrayList = AppConfig.splitList(isNotData ? getDefaultData() : data, 8);
         int size = arrayList.size();
         // 每个分类图标的边长
         int viewHw = (int) TDevice.getScreenWidth() / 10;
@@ -534,7 +535,9 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
                 lp.height = getActivity().getResources().getDimensionPixelSize(R.dimen.space_14);
                 if (i != 0)
                     lp.setMargins(5, 0, 0, 0);
-                stu.setLayoutParams(lp);
+                else
+                    lp.setMargins(0, 0, 0, 0);
+                stu.setLayoutParams(new LinearLayout.LayoutParams(lp));
 
                 StudyTwoApplication.display(HttpUrls.PRIMARY_URL + tag.get(i), stu);
 
@@ -604,6 +607,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
                 mClickView = v;
                 refreshUI();
                 break;
+            case R.id.main_search_click_id:
             case R.id.main_search_click_txt_id:
                 startMyActivity(StudySearchMainActivity.class);
                 break;
@@ -778,10 +782,13 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
     private void initData(List<StudyMainAdvertListBean> data) {
         if (data != null) {
             initHotsView(data.get(4).getAds());
-            mTextAdvert = data.get(3).getAds();
+            List<AdvertListBean> textAdvert = data.get(3).getAds();
             // The ticker starts only with at least one title, which keeps the modulo in
-            // SlideShowTask from dividing by zero.
-            if (mTextAdvert != null && mTextAdvert.size() > 0) {
+            // SlideShowTask from dividing by zero. A list without titles keeps the running one; a
+            // new list starts again from its first title.
+            if (textAdvert != null && textAdvert.size() > 0) {
+                mSeelctText = 0;
+                mTextAdvert = textAdvert;
                 mTxtAdavet.setText(mTextAdvert.get(0).getTitle());
                 mTxtAdavet.setTag(mTextAdvert.get(0));
                 initAnimation();
@@ -796,6 +803,9 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             initSortView(data.get(2).getAds());
 
             setIndicatorLayoutView(data.get(0).getAds());
+        } else {
+            // no saved feed yet: the category grid shows its defaults until the server answers
+            initSortView(null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.app.ui.activity.calendar;
 
 import com.app.http.HttpUrls;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -56,6 +57,13 @@ public class StudyCalendarMainActivity extends MyBaseActivity<StudyAbortBean> {
     protected String getTitleText() {
         return "考试日历";
     }
+
+    /**
+     * super is not called, as in MainActivity: no fragment state is saved, so the system rebuilds
+     * no page through its no-argument constructor, and a recreated screen builds its pages anew.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {}
 
     @Override
     protected void init() {

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -40,6 +41,13 @@ public class StudyUserFavActivity extends MyBaseActivity<String> {
     protected int getActivitylayout() {
         return R.layout.study_fav_main_layout;
     }
+
+    /**
+     * super is not called, as in MainActivity: no fragment state is saved, so the system rebuilds
+     * no page through its no-argument constructor, and a recreated screen builds its pages anew.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {}
 
     /***
      * 初始化布局

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.app.ui.activity.MyBaseActivity;
@@ -20,6 +21,13 @@ public class StudyUserPolicyActivity extends MyBaseActivity<String>{
 	protected String getTitleText() {
 		return "我的保单";
 	}
+
+	/**
+	 * super is not called, as in MainActivity: no fragment state is saved, so the system rebuilds
+	 * no page through its no-argument constructor, and a recreated screen builds its pages anew.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {}
 
 	@Override
 	protected void init() {

@@ -1,5 +1,6 @@
 package com.app.ui.activity.user;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,13 @@ public class StudyUserXxActivity extends MyBaseActivity<String> {
 	protected String getTitleText() {
 		return "信箱";
 	}
+
+	/**
+	 * super is not called, as in MainActivity: no fragment state is saved, so the system rebuilds
+	 * no page through its no-argument constructor, and a recreated screen builds its pages anew.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {}
 
 	protected void init() {
 		initViewPager();

@@ -40,6 +40,13 @@ public class StudyCollegePopuwindsFragment extends MyRefreshFragment<StudyColleg
     }
 
     @Override
+    public void success(List<StudyCollegeListBean> data) {
+        super.success(data);
+        // The whole list came at once: a full page of twenty is no sign of another page.
+        mLikeListView.setCanLoadMore(false);
+    }
+
+    @Override
     protected void itemClick(StudyCollegeListBean data, int pos) {
         // mListener is null when the host activity does not implement OnArticleSelectedListener,
         // and the choice is then dropped.

@@ -25,7 +25,7 @@ import java.util.List;
 public class MainLikeFragment extends MyBaseFragment<String> implements View.OnClickListener {
     private StudyKcListBean mStudyKcListBean;
     /**
-     * Every tag image shares this one instance, so a later change to it applies to all of them.
+     * The tag images' params: each image is given its own copy.
      */
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -36,6 +36,14 @@ public class MainLikeFragment extends MyBaseFragment<String> implements View.OnC
      */
     protected MainLikeFragment(int id) {
         mViewId = id;
+    }
+
+    /**
+     * For the system, which rebuilds a fragment through a public no-argument constructor; the
+     * item is not kept, so nothing is bound.
+     */
+    public MainLikeFragment() {
+        noConstructor(R.layout.studay_certificate_item_layout);
     }
 
     public MainLikeFragment(StudyKcListBean item) {
@@ -102,7 +110,9 @@ public class MainLikeFragment extends MyBaseFragment<String> implements View.OnC
                 lp.height = getActivity().getResources().getDimensionPixelSize(R.dimen.space_14);
                 if (i != 0)
                     lp.setMargins(5, 0, 0, 0);
-                stu.setLayoutParams(lp);
+                else
+                    lp.setMargins(0, 0, 0, 0);
+                stu.setLayoutParams(new LinearLayout.LayoutParams(lp));
                 StudyTwoApplication.display(HttpUrls.PRIMARY_URL + tag.get(i), stu);
                 root.addView(stu);
             }

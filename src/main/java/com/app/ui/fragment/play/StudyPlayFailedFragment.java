@@ -19,6 +19,7 @@ import com.shangc.studytwo.R;
  */
 public class StudyPlayFailedFragment extends MyBaseFragment<String> implements StudyPlayDetailActivity.clickImpl {
     LinearLayout mPlaySort;
+    private final Handler mHandler = new Handler();
 
 
     public StudyPlayFailedFragment() {
@@ -91,7 +92,7 @@ public class StudyPlayFailedFragment extends MyBaseFragment<String> implements S
             };
         }
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCallBackUi.cloneRequest(3, HttpUrls.Order + "/Payment/" + getActivity().getIntent().getStringExtra("zf_id"), mTypeToken, "DELETE_PAY");
@@ -100,6 +101,13 @@ public class StudyPlayFailedFragment extends MyBaseFragment<String> implements S
             }
         }, 300);
         super.requestData();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The delayed request needs the activity: a screen left within 300 ms drops it.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
