@@ -3,6 +3,7 @@ package com.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +19,22 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.ui.activity.MainActivity;
+import com.app.ui.activity.calendar.StudyCalendarMainActivity;
 import com.app.ui.activity.user.StudyUserAreaActivity;
 import com.app.ui.activity.user.StudyUserChangeNickActivity;
 import com.app.ui.activity.user.StudyUserChangePwdActivity;
+import com.app.ui.activity.user.StudyUserCommentActivity;
+import com.app.ui.activity.user.StudyUserFavActivity;
 import com.app.ui.activity.user.StudyUserInfoActivity;
 import com.app.ui.activity.user.StudyUserLoginActivity;
+import com.app.ui.activity.user.StudyUserOrderActivity;
+import com.app.ui.activity.user.StudyUserPolicyActivity;
 import com.app.ui.activity.user.StudyUserRegisterActivity;
 import com.app.ui.activity.user.StudyUserResetPwdActivity;
 import com.app.ui.activity.user.StudyUserXxActivity;
@@ -52,6 +59,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -146,6 +154,19 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals("/img/u1.png", prefs.getUserFace());
 		assertEquals(DEMO_PASSWORD, prefs.getPasswd());
 		assertEquals("小明", get("/User", prefs.getToken()).get("Nick").getAsString());
+	}
+
+	@Test
+	public void a1_anUntickedRememberBoxKeepsNoPassword() throws Exception {
+		StudyUserLoginActivity login = start(StudyUserLoginActivity.class);
+		setText(login, R.id.user_login_name_id, DEMO_MOBILE);
+		setText(login, R.id.user_login_pwd_id, DEMO_PASSWORD);
+		click(login, R.id.user_register);
+		click(login, R.id.user_login_login_id);
+		waitForToast("登入成功！");
+		assertEquals(DEMO_MOBILE, prefs.getUserName());
+		assertEquals("", prefs.getPasswd());
+		assertEquals("", text(start(StudyUserLoginActivity.class), R.id.user_login_pwd_id));
 	}
 
 	@Test
@@ -266,6 +287,19 @@ public class AccountJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void a7_aLogoutConfirmedJustBeforeLeavingStillLogsOut() throws Exception {
+		logIn();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		click(home.get(), R.id.rbFive);
+		click(home.get(), R.id.user_center_item_11_root);
+		click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+		home.pause().stop().destroy();
+		idle(2000);
+		assertFalse(prefs.getIsLogin());
+		assertEquals("", prefs.getToken());
+	}
+
+	@Test
 	public void a8_theAddressLoadsAndIsSavedAndHandedBack() throws Exception {
 		String token = logIn();
 		StudyUserInfoActivity info = start(StudyUserInfoActivity.class);
@@ -309,6 +343,25 @@ public class AccountJobsTest extends AppTestCase {
 		StudyUserXxDetailActivity detail = start(StudyUserXxDetailActivity.class, open);
 		waitFor("the message", () -> text(detail, R.id.notification_detail_title_id).equals("结业通知"));
 		assertTrue(call("GET", "/Message/Notice", token, null).getAsJsonArray().get(0).getAsJsonObject().get("IsRead").getAsBoolean());
+	}
+
+	@Test
+	public void screensWithTabsAreBuiltAgainAfterARotation() throws Exception {
+		logIn();
+		List<Class<? extends FragmentActivity>> screens = List.of(StudyUserXxActivity.class, StudyCalendarMainActivity.class, StudyUserPolicyActivity.class,
+				StudyUserOrderActivity.class, StudyUserFavActivity.class, StudyUserCommentActivity.class);
+		for (Class<? extends FragmentActivity> type : screens) {
+			ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(type).setup();
+			idle(600);
+			waitFor(type.getSimpleName(), () -> pending() == 0);
+			screen.recreate();
+			idle(600);
+			waitFor(type.getSimpleName() + " again", () -> pending() == 0);
+			assertNotNull(type.getSimpleName(), screen.get().getSupportFragmentManager().getFragments().get(0).getView());
+		}
+		ListView system = inboxTab((StudyUserXxActivity) Robolectric.buildActivity(StudyUserXxActivity.class).setup().recreate().get(), 0);
+		idle(600);
+		waitFor("the system messages", () -> rows(system) == 2);
 	}
 
 	@Test

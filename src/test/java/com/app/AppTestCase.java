@@ -203,6 +203,12 @@ public abstract class AppTestCase {
 		return lv.getItemAtPosition(i + lv.getHeaderViewsCount());
 	}
 
+	/** Data row to as the list draws it in the view that showed row from, as a scrolled list reuses it. */
+	protected static View reused(ListView lv, int from, int to) {
+		int h = lv.getHeaderViewsCount();
+		return lv.getAdapter().getView(to + h, lv.getAdapter().getView(from + h, null, lv), lv);
+	}
+
 	/** Taps data row i as the user does. */
 	protected static void clickRow(ListView lv, int i) {
 		int p = i + lv.getHeaderViewsCount();

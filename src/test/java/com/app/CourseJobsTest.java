@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.bean.sort.StudyKcListBean;
 import com.app.bean.sort.StudySortBigItemBean;
+import com.app.ui.activity.MyBaseActivity;
 import com.app.ui.activity.collegestudent.StudyCollegtStudentMainActivity;
 import com.app.ui.activity.jgkc.StudyJgDetailActivity;
 import com.app.ui.activity.jgkc.StudyKcDetailActivity;
@@ -27,14 +29,20 @@ import com.app.ui.activity.user.StudyUserLoginActivity;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shangc.studytwo.R;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.gujun.android.taggroup.TagGroup;
+import stubserver.StubServer;
 
 /** C1-C10: categories, course lists, search, detail pages, coupon, phone and map. */
 public class CourseJobsTest extends AppTestCase {
@@ -77,6 +85,11 @@ public class CourseJobsTest extends AppTestCase {
 		ListView left = list(all, R.id.app_listview), right = list(all, R.id.right_app_listview);
 		waitFor("the groups", () -> rows(left) == 4);
 		assertEquals("全部分类", ((StudySortBigItemBean) row(left, 0)).getName());
+		// a reused row draws only its own icon: the "all" icon, or the group's picture
+		ImageView all0 = reused(left, 1, 0).findViewById(R.id.sort_list_item_img_id);
+		assertNull(all0.getDrawable());
+		assertEquals(R.drawable.sort_all, shadowOf(all0.getBackground()).getCreatedFromResId());
+		assertNull(((ImageView) reused(left, 0, 1).findViewById(R.id.sort_list_item_img_id)).getBackground());
 		clickRow(left, 1);
 		assertEquals(2, rows(right));
 		assertNull(shadowOf(all).getNextStartedActivity());
@@ -137,6 +150,8 @@ public class CourseJobsTest extends AppTestCase {
 		StudySearchMainActivity s = start(StudySearchMainActivity.class);
 		ListView lv = list(s, R.id.app_listview);
 		waitFor("the first load", () -> rows(lv) == 6);
+		// the second course has no tags: the row that showed the first one's tag keeps no icon
+		assertEquals(0, ((ViewGroup) reused(lv, 0, 1).findViewById(R.id.certificate_item_statu_img_id)).getChildCount());
 		setText(s, R.id.search_txt_id, "外语");
 		click(s, R.id.search_click_id);
 		waitFor("the courses found", () -> rows(lv) == 2);
@@ -208,6 +223,58 @@ public class CourseJobsTest extends AppTestCase {
 		assertEquals("考过了，推荐", stored.getAsJsonObject().get("Content").getAsString());
 		clickRow(courses, 0);
 		assertEquals("3", follow(ksm, StudyKcDetailActivity.class).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void aCommentSentBeforeTheCommentListHasLoadedIsListedOnce() throws Exception {
+		logIn();
+		List<Class<? extends MyBaseActivity<?>>> pages = List.of(StudyKcDetailActivity.class, StudyJgDetailActivity.class, StudyKsmDetailActivity.class);
+		String[] ids = { "2", "3", "2" };
+		int[] write = { R.id.kc_detail_xpl, R.id.jg_detail_xpl, 0 };
+		for (int i = 0; i < ids.length; i++) {
+			MyBaseActivity<?> a;
+			// the server holds its answers while the page opens and the comment is sent, so the
+			// comment's answer comes before the comment list
+			synchronized (StubServer.class) {
+				a = start(pages.get(i), intent(pages.get(i), ids[i]));
+				if (write[i] != 0) {
+					click(a, write[i]);
+					NewsJobsTest.send(a, "第一条");
+				} else {
+					setText(a, R.id.pl_send_edittext_id, "第一条");
+					click(a, R.id.pl_send_clikc_id);
+				}
+			}
+			ListView comments = list(a, R.id.news_detail_pl_list_id);
+			waitFor("the comment and the list", () -> pending() == 0 && comments.getAdapter() != null);
+			assertEquals(1, rows(comments));
+			assertEquals(1, comments.getHeaderViewsCount());
+		}
+	}
+
+	@Test
+	public void c7_aLongListOfMajorsIsLoadedOnce() throws Exception {
+		// twenty majors, a full page's worth: the list still has no second page
+		JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/data/seed.json"))).getAsJsonObject();
+		for (int i = 4; i <= 20; i++)
+			seed.getAsJsonArray("Specialties").add(JsonParser.parseString("{\"ID\":\"" + i + "\",\"Name\":\"专业" + i + "\",\"CourseIDs\":[],\"Certificates\":[]}"));
+		Path file = Files.createTempFile("seed", ".json");
+		Files.writeString(file, seed.toString());
+		System.setProperty("studytwo.seed", file.toString());
+		try {
+			StubServer.reset();
+			StudyCollegtStudentMainActivity c = start(StudyCollegtStudentMainActivity.class);
+			click(c, R.id.student_zy_select_id);
+			ListView majors = c.getSupportFragmentManager().findFragmentById(R.id.college_popu_fragment_id).getView().findViewById(R.id.app_listview);
+			waitFor("the majors", () -> rows(majors) == 20);
+			click(majors.getAdapter().getView(majors.getCount() - 1, null, majors));
+			waitFor("no request left", () -> pending() == 0);
+			assertEquals(20, rows(majors));
+		} finally {
+			System.clearProperty("studytwo.seed");
+			Files.delete(file);
+			StubServer.reset();
+		}
 	}
 
 	@Test

@@ -142,11 +142,16 @@ public class FavouriteJobsTest extends AppTestCase {
 
 	@Test
 	public void f5_followedCoursesListOpensACourse() throws IOException {
-		call("POST", "/Collection/Course/1", logIn(), null);
+		String token = logIn();
+		call("POST", "/Collection/Course/2", token, null);
+		call("POST", "/Collection/Course/1", token, null);
 		StudyUserGzActivity gz = start(StudyUserGzActivity.class);
 		ListView lv = gz.findViewById(R.id.app_listview);
-		waitFor("the followed course", () -> rows(lv) == 1);
-		clickRow(lv, 0);
+		waitFor("the followed courses", () -> rows(lv) == 2);
+		// course 2 has no tags: the row that showed course 1's tag keeps no icon
+		int tagged = ((StudyKcListBean) row(lv, 0)).getID().equals("1") ? 0 : 1;
+		assertEquals(0, ((ViewGroup) reused(lv, tagged, 1 - tagged).findViewById(R.id.certificate_item_statu_img_id)).getChildCount());
+		clickRow(lv, tagged);
 		assertEquals("1", follow(gz, StudyKcDetailActivity.class).getIntent().getStringExtra("id"));
 	}
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -135,6 +136,19 @@ public class HelpJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void g3_aFailedDownloadClosesItsProgressSoTheUpdateCanBeTriedAgain() {
+		StudySettingMainActivity settings = start(StudySettingMainActivity.class);
+		new AppUpdateUtils().showUpdateRemark(new Gson().fromJson("{Version:'1.1.0',Link:'" + URL + "/download/missing.apk'}", StudyUpdateBean.class), true, settings);
+		AlertDialog forced = alert();
+		click(forced.getButton(DialogInterface.BUTTON_NEGATIVE));
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		waitForToast("更新下载失败，请重试！");
+		assertFalse(progress.isShowing());
+		assertTrue(forced.isShowing());
+	}
+
+	@Test
 	public void g4_feedbackIsRefusedWhenEmptyAndSentOtherwise() {
 		StudyFaceBackActivity feedback = start(StudyFaceBackActivity.class);
 		click(feedback, R.id.faceback_click_id);
@@ -226,5 +240,16 @@ public class HelpJobsTest extends AppTestCase {
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		push("{\"Type\":5,\"Param\":\"\"}");
 		assertEquals("com.app.ui.activity.calendar.StudyCalendarMainActivity", shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		// a notification with no extra data at all
+		app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app().getPackageName())
+				.addCategory(app().getPackageName()).putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void r1_anInstitutionPushWithoutAnIdOpensTheHomeScreen() {
+		push("{\"Type\":3,\"Param\":\"\"}");
+		assertEquals("com.app.ui.activity.MainActivity", shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

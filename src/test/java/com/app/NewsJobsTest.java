@@ -137,6 +137,27 @@ public class NewsJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void n4_aCommentBeforeTheCommentsHaveLoadedAndAPageLoadedTwiceKeepOneHeader() throws IOException {
+		logIn();
+		StudyInformationDetailActivity a = start(StudyInformationDetailActivity.class, intent(StudyInformationDetailActivity.class, "3"));
+		waitFor("the article", () -> !text(a, R.id.detail_title_id).isEmpty());
+		// the page has not finished loading, so the comments have not been asked for
+		ListView comments = a.findViewById(R.id.news_detail_pl_list_id);
+		click(a, R.id.pl_send_edittext_id);
+		send(a, "什么时候报名？");
+		waitForToast("评论成功！");
+		assertEquals(1, rows(comments));
+		assertEquals(1, comments.getHeaderViewsCount());
+		WebView web = a.findViewById(R.id.news_detail_webview);
+		for (int i = 0; i < 2; i++) {
+			shadowOf(web).getWebViewClient().onPageFinished(web, "");
+			waitFor("the comments", () -> pending() == 0);
+		}
+		assertEquals(1, rows(comments));
+		assertEquals(1, comments.getHeaderViewsCount());
+	}
+
+	@Test
 	public void n5_myCommentsListsThemByKindAndOpensWhatTheyAreAbout() throws IOException {
 		logIn();
 		StudyUserCommentActivity c = start(StudyUserCommentActivity.class);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.app.ui.activity.redpear.StudyRedPearActivity;
 import com.app.ui.activity.redpear.StudyUserRedPearActivity;
 import com.app.ui.activity.user.StudyUserLoginActivity;
 import com.app.ui.activity.user.StudyUserOrderActivity;
+import com.app.ui.fragment.play.StudyPlayFailedFragment;
 import com.app.ui.shared.StudyRedPearCustomSharedDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
@@ -339,6 +341,29 @@ public class OrderJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void leavingAFailedPaymentAtOnceIsSafe() throws Exception {
+		String token = logIn();
+		ActivityController<StudyPlayDetailActivity> c = Robolectric.buildActivity(StudyPlayDetailActivity.class,
+				intent(StudyPlayDetailActivity.class).putExtra("orderId", newOrder("3", token)).putExtra("type", 2)).setup();
+		StudyPlayDetailActivity a = c.get();
+		waitFor("the order", () -> a.getIntent().hasExtra("data"));
+		click(shown(a).findViewById(R.id.play_detail_qd_click_id));
+		click(shown(paymentShown(a)).findViewById(R.id.play_click_id));
+		// one task at a time, so that the user leaves as soon as the failed view is added, before
+		// its delayed request
+		long end = System.currentTimeMillis() + 10000;
+		while (a.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof StudyPlayFailedFragment)) {
+			assertTrue("the failed view", System.currentTimeMillis() < end);
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(20);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		c.pause().stop().destroy();
+		idle(300);
+	}
+
+	@Test
 	public void p12_myOrdersInTheirFiveTabs() throws IOException {
 		String token = logIn();
 		newOrder("3", token);
@@ -398,6 +423,8 @@ public class OrderJobsTest extends AppTestCase {
 		overdue.setAccessible(true);
 		overdue.set(row(list, 0), "2015-03-01T00:00:00");
 		assertEquals(R.drawable.user_redpear_item_wx, shadowOf(rowView(list, 0).findViewById(R.id.user_redpear_price_root_id).getBackground()).getCreatedFromResId());
+		// the never-expiring coupon drawn in the row that showed the expired one is valid
+		assertEquals(R.drawable.user_redpear_item_yx, shadowOf(reused(list, 0, 1).findViewById(R.id.user_redpear_price_root_id).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -432,6 +459,12 @@ public class OrderJobsTest extends AppTestCase {
 		assertEquals("使用一张20元优惠券", text(summary, R.id.order_yh_price_id));
 		assertEquals("￥2660", text(summary, R.id.order_sf_price_id));
 		assertEquals("￥2680", text(summary, R.id.order_price_id));
+		// a cancelled order, the last of the seven states
+		JsonObject cancelled = get("/Order/2", token);
+		cancelled.addProperty("Status", 6);
+		StudyOrderSuccessActivity last = start(StudyOrderSuccessActivity.class, intent(StudyOrderSuccessActivity.class)
+				.putExtra("data", new Gson().fromJson(cancelled, StudyOrderDownBean.class)));
+		assertEquals("订单状态：已取消", text(last, R.id.order_statu_id));
 	}
 
 	@Test

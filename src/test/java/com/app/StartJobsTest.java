@@ -2,6 +2,7 @@ package com.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,17 @@ public class StartJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void s2_backDuringTheSplashLeavesTheApp() {
+		SharedPreferencesUtil.getInstance().setFirstStartApp(true);
+		ActivityController<StudyWelcomeActivity> splash = Robolectric.buildActivity(StudyWelcomeActivity.class, launcher()).setup();
+		splash.get().onBackPressed();
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		idle(3000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void s1_startUpLocatesThePhoneOnce() {
 		StudyTwoApplication.mAppArea = "";
 		StudyTwoApplication.mLatLng = null;
@@ -150,6 +162,21 @@ public class StartJobsTest extends AppTestCase {
 			assertEquals(rows.getChildCount(), ((ViewGroup) again.findViewById(R.id.main_information_root_id)).getChildCount());
 			assertEquals(like.size(), ((ViewPager) again.findViewById(R.id.main_pager)).getAdapter().getCount());
 			assertEquals(3, ((ViewGroup) again.findViewById(R.id.main_rm_grid_id)).getChildCount());
+		}
+	}
+
+	@Test
+	public void s4_withNoSavedFeedTheCategoryGridShowsItsDefaults() {
+		new File(AppConfig.mMainAd).delete();
+		// the server has not answered yet
+		synchronized (StubServer.class) {
+			MainActivity main = start(MainActivity.class);
+			ViewPager grid = main.findViewById(R.id.grid_pager);
+			waitFor("the category grid", () -> grid.getChildCount() > 0);
+			assertEquals(1, grid.getAdapter().getCount());
+			ViewGroup page = (ViewGroup) grid.getChildAt(0);
+			assertEquals(8, page.getChildCount());
+			assertEquals("学艺术", ((TextView) page.getChildAt(0).findViewById(R.id.sort_item_txt_id)).getText().toString());
 		}
 	}
 
