@@ -157,7 +157,11 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
     private void addCacheData() {
 
         SerializeUtil<List<StudyMainAdvertListBean>> su = new SerializeUtil<List<StudyMainAdvertListBean>>();
-        initData(su.readyDataToFile(AppConfig.mMainAd));
+        List<StudyMainAdvertListBean> saved = su.readyDataToFile(AppConfig.mMainAd);
+        initData(saved);
+        // no saved feed yet: the category grid shows its defaults until the server answers
+        if (saved == null)
+            initSortView(null);
 
         SerializeUtil<List<StudyKcListBean>> like = new SerializeUtil<List<StudyKcListBean>>();
         initLikeView(like.readyDataToFile(AppConfig.mMainLike));
@@ -803,9 +807,6 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             initSortView(data.get(2).getAds());
 
             setIndicatorLayoutView(data.get(0).getAds());
-        } else {
-            // no saved feed yet: the category grid shows its defaults until the server answers
-            initSortView(null);
         }
     }
 
