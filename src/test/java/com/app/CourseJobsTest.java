@@ -229,9 +229,11 @@ public class CourseJobsTest extends AppTestCase {
 	public void aCommentSentBeforeTheCommentListHasLoadedIsListedOnce() throws Exception {
 		logIn();
 		List<Class<? extends MyBaseActivity<?>>> pages = List.of(StudyKcDetailActivity.class, StudyJgDetailActivity.class, StudyKsmDetailActivity.class);
-		String[] ids = { "2", "3", "2" };
+		String[] types = { "Course", "Business", "Certificate" }, ids = { "2", "3", "2" };
 		int[] write = { R.id.kc_detail_xpl, R.id.jg_detail_xpl, 0 };
 		for (int i = 0; i < ids.length; i++) {
+			// one comment already, so the page's count shows the comment header
+			NewsJobsTest.comment(types[i], ids[i], 1);
 			MyBaseActivity<?> a;
 			// the server holds its answers while the page opens and the comment is sent, so the
 			// comment's answer comes before the comment list
@@ -247,7 +249,7 @@ public class CourseJobsTest extends AppTestCase {
 			}
 			ListView comments = list(a, R.id.news_detail_pl_list_id);
 			waitFor("the comment and the list", () -> pending() == 0 && comments.getAdapter() != null);
-			assertEquals(1, rows(comments));
+			assertEquals(2, rows(comments));
 			assertEquals(1, comments.getHeaderViewsCount());
 		}
 	}

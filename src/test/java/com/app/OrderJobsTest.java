@@ -437,8 +437,9 @@ public class OrderJobsTest extends AppTestCase {
 		click(red, R.id.app_title_right_root);
 		assertEquals(StudyUserRedPearActivity.class.getName(), nextStarted(red).getComponent().getClassName());
 		click(red, R.id.red_pear_qn_click_id);
+		// the share text is fetched again first if it has not come yet
+		waitFor("the share dialog", () -> ShadowDialog.getLatestDialog() instanceof StudyRedPearCustomSharedDialog);
 		Dialog share = ShadowDialog.getLatestDialog();
-		assertTrue(share instanceof StudyRedPearCustomSharedDialog);
 		click(share.findViewById(R.id.shared_wx_id));
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		c.pause().resume();
