@@ -140,13 +140,21 @@ public class AccountJobsTest extends AppTestCase {
 		return page.getView().findViewById(R.id.app_listview);
 	}
 
-	@Test
-	public void a1_logInStoresTheTokenAndTheUser() throws Exception {
+	/** Logs the demo user in on the login screen, with 记住密码 left ticked or unticked first. */
+	private static StudyUserLoginActivity logInOnTheScreen(boolean keepPassword) {
 		StudyUserLoginActivity login = start(StudyUserLoginActivity.class);
 		setText(login, R.id.user_login_name_id, DEMO_MOBILE);
 		setText(login, R.id.user_login_pwd_id, DEMO_PASSWORD);
+		if (!keepPassword)
+			click(login, R.id.user_register);
 		click(login, R.id.user_login_login_id);
 		waitForToast("登入成功！");
+		return login;
+	}
+
+	@Test
+	public void a1_logInStoresTheTokenAndTheUser() throws Exception {
+		StudyUserLoginActivity login = logInOnTheScreen(true);
 		assertTrue(login.isFinishing());
 		assertTrue(prefs.getIsLogin());
 		assertEquals("1", prefs.getUserId());
@@ -158,12 +166,7 @@ public class AccountJobsTest extends AppTestCase {
 
 	@Test
 	public void a1_anUntickedRememberBoxKeepsNoPassword() throws Exception {
-		StudyUserLoginActivity login = start(StudyUserLoginActivity.class);
-		setText(login, R.id.user_login_name_id, DEMO_MOBILE);
-		setText(login, R.id.user_login_pwd_id, DEMO_PASSWORD);
-		click(login, R.id.user_register);
-		click(login, R.id.user_login_login_id);
-		waitForToast("登入成功！");
+		logInOnTheScreen(false);
 		assertEquals(DEMO_MOBILE, prefs.getUserName());
 		assertEquals("", prefs.getPasswd());
 		assertEquals("", text(start(StudyUserLoginActivity.class), R.id.user_login_pwd_id));
