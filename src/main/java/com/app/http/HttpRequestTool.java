@@ -34,11 +34,11 @@ public class HttpRequestTool<T> {
 		Pattern pattern = Pattern.compile(regex);
 		Matcher m = pattern.matcher(pathFileStr);
 		while (m.find()) {
-			String username = m.group(0);
+			String match = m.group(0);
 			String temp;
 			try {
-				temp = URLEncoder.encode(username, "UTF-8");
-				pathFileStr = pathFileStr.replace(username, temp);
+				temp = URLEncoder.encode(match, "UTF-8");
+				pathFileStr = pathFileStr.replace(match, temp);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
