@@ -117,8 +117,8 @@ public class SharedPreferencesUtil {
 		return mSharedPreferences.getString("city_name", "南昌");
 	}
 	
-	public void setCityId(String name) {
-		mSharedPreferences.edit().putString("city_id", name).commit();
+	public void setCityId(String id) {
+		mSharedPreferences.edit().putString("city_id", id).commit();
 	}
 	
 	public String getCityId() {
