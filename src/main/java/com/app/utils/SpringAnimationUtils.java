@@ -18,7 +18,7 @@ public class SpringAnimationUtils {
 
 
 
-    private SpringRunnable[] runnable1;
+    private SpringRunnable[] mRunnables;
     private SpringSystem mSpringSystem;
 
     private boolean isTransY;
@@ -43,13 +43,13 @@ public class SpringAnimationUtils {
     	mSpringSystem = SpringSystem.create();
     	int len = views.length;
     	mSpring = new Spring[len];
-    	runnable1 = new SpringRunnable[len];
+    	mRunnables = new SpringRunnable[len];
     	for(int i=0;i<len;i++){
     		mSpring[i] = mSpringSystem.createSpring();
     		mSpring[i].addListener(new ViewSpringListener(views[i]));
             mSpring[i].setSpringConfig(config);
             mSpring[i].setEndValue(1);
-            runnable1[i] = new SpringRunnable(mSpring[i]);
+            mRunnables[i] = new SpringRunnable(mSpring[i]);
     	}
     	resumeAnimatior();
     }
@@ -57,7 +57,7 @@ public class SpringAnimationUtils {
     public void resumeAnimatior() {
         Handler handler = new Handler();
         //按动画顺序依次投递启动动画
-        for(SpringRunnable spring : runnable1){
+        for(SpringRunnable spring : mRunnables){
         	handler.post(spring);
         }
 
