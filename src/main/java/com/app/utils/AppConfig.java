@@ -1,6 +1,5 @@
 package com.app.utils;
 
-import com.app.http.HttpUrls;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -26,6 +25,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.app.StudyTwoApplication;
 import com.app.bean.abort.StudyAbortBean;
 import com.app.bean.advert.StudyAdvertEnum;
+import com.app.http.HttpUrls;
 import com.app.ui.activity.MainActivity;
 import com.app.ui.activity.StudyNlWebActivity;
 import com.app.ui.activity.calendar.StudyCalendarMainActivity;
