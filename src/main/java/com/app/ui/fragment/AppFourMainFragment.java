@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.StudyTwoApplication;
 import com.app.bean.user.StudyUserChangeFace;
 import com.app.bean.user.StudyUserTokenBean;
@@ -367,7 +368,7 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 		StudyUserChangeFace bean = new StudyUserChangeFace();
 		bean.setFace(base64);
 		mCallBackUi.setBodyData(bean);
-		mCallBackUi.cloneRequest(2,
+		mCallBackUi.cloneRequest(Request.Method.PUT,
 				HttpUrls.User + "/ChangeFace", mTypeToken, "CHANGEFACE");
 	}
 
@@ -382,7 +383,7 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 				mTypeToken = new TypeToken<StudyUserTokenBean>()
 				{
 				};
-			mCallBackUi.cloneRequest(0, HttpUrls.User,
+			mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.User,
 					mTypeToken, "INFO");
 		}
 	}

@@ -4,6 +4,7 @@ import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.app.bean.policy.StudyPolicyBean;
 import com.app.ui.activity.order.StudyPolicyDetailActivity;
 import com.app.ui.adapter.policy.StudyPolicyAdapter;
@@ -56,7 +57,7 @@ public class AppThreeMainFragment extends
 			mTypeToken = new TypeToken<List<StudyPolicyBean>>()
 			{
 			};
-		mCallBackUi.cloneRequest(0, HttpUrls.Policy,
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Policy,
 				mTypeToken, "POLICY");
 		super.requestData();
 	}

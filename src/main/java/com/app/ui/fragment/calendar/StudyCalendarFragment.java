@@ -3,6 +3,7 @@ package com.app.ui.fragment.calendar;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.calendar.StudyCalendarListBean;
 import com.app.ui.activity.MyBaseActivity;
 import com.app.ui.activity.jgkc.StudyKsmDetailActivity;
@@ -82,7 +83,7 @@ public class StudyCalendarFragment extends MyRefreshFragment<StudyCalendarListBe
 		}
 		// The URL has no query yet, hence type 0. Month 5, page 1 on the study path ends in
 		// "/Study/5?pageSize=20&pageIndex=1".
-		mCallBackUi.cloneRequest(0, url + mCurrentMoth + getCurrentPage(0), mTypeToken, "CALEDAR_LIST");
+		mCallBackUi.cloneRequest(Request.Method.GET, url + mCurrentMoth + getCurrentPage(0), mTypeToken, "CALEDAR_LIST");
 		super.requestData();
 	}
 

@@ -3,6 +3,7 @@ package com.app.ui.fragment.college;
 import com.app.http.HttpUrls;
 import android.app.Activity;
 
+import com.android.volley.Request;
 import com.app.bean.college.StudyCollegeListBean;
 import com.app.ui.adapter.college.StudyCollegePopuAdapter;
 import com.app.ui.fragment.MyRefreshFragment;
@@ -74,7 +75,7 @@ public class StudyCollegePopuwindsFragment extends MyRefreshFragment<StudyColleg
         if(mTypeToken==null){
             mTypeToken = new TypeToken<List<StudyCollegeListBean>>(){};
         }
-        mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Specialty",mTypeToken,"DXS_ZY");
+        mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Course + "/Specialty",mTypeToken,"DXS_ZY");
         super.requestData();
     }
 }

@@ -3,6 +3,7 @@ package com.app.ui.fragment.hot;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.ui.activity.jgkc.StudyJgDetailActivity;
 import com.app.ui.adapter.hot.StudyHotRemarkJgAdapter;
@@ -57,7 +58,7 @@ public class HotRemarkJgFragment extends MyRefreshFragment<StudyKcListBean> {
         }
         // The page value is appended directly to the path with no separator. "JG_HOT" tags this
         // request.
-        mCallBackUi.cloneRequest(0, HttpUrls.Business + "/Hot" + getCurrentPage(0), mTypeToken, "JG_HOT");
+        mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Business + "/Hot" + getCurrentPage(0), mTypeToken, "JG_HOT");
         super.requestData();
     }
 }

@@ -3,6 +3,7 @@ package com.app.ui.fragment.hot;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.hot.StudyHotKcListBean;
 import com.app.ui.activity.jgkc.StudyKcDetailActivity;
 import com.app.ui.adapter.hot.StudyHotRemarkKcAdapter;
@@ -54,7 +55,7 @@ public class HotRemarkKcFragment extends MyRefreshFragment<StudyHotKcListBean> {
         }
         // The page value is appended directly to the path with no separator. "KC_HOT" tags this
         // request.
-        mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Hot" + getCurrentPage(0), mTypeToken, "KC_HOT");
+        mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Course + "/Hot" + getCurrentPage(0), mTypeToken, "KC_HOT");
         super.requestData();
     }
 }

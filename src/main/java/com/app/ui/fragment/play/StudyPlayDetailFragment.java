@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.StudyTwoApplication;
 import com.app.bean.abort.StudyAbortBean;
@@ -224,7 +225,7 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
                 }
             });
         }
-        mUpdateUserArea.cloneRequest(0, HttpUrls.User + "/Address", mUpdateTypeToken, "AREA_INFO");
+        mUpdateUserArea.cloneRequest(Request.Method.GET, HttpUrls.User + "/Address", mUpdateTypeToken, "AREA_INFO");
     }
 
 
@@ -256,7 +257,7 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
                 mView.findViewById(R.id.play_detail_select_yhq_click_id).setEnabled(false);
             }
         });
-        httpUtils.cloneRequest(0, HttpUrls.Order + "/Grab/" + mOrderId, token, "COUPONS");
+        httpUtils.cloneRequest(Request.Method.GET, HttpUrls.Order + "/Grab/" + mOrderId, token, "COUPONS");
     }
 
     @Override
@@ -362,6 +363,6 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
 
         });
 
-        fav.cloneRequest(0, HttpUrls.Helps + "/Policy", tok, "APP_POLICY_START");
+        fav.cloneRequest(Request.Method.GET, HttpUrls.Helps + "/Policy", tok, "APP_POLICY_START");
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.ui.activity.order.StudyPlayDetailActivity;
 import com.app.ui.fragment.MyBaseFragment;
 import com.app.utils.AppConfig;
@@ -95,7 +96,7 @@ public class StudyPlayFailedFragment extends MyBaseFragment<String> implements S
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mCallBackUi.cloneRequest(3, HttpUrls.Order + "/Payment/" + getActivity().getIntent().getStringExtra("zf_id"), mTypeToken, "DELETE_PAY");
+                mCallBackUi.cloneRequest(Request.Method.DELETE, HttpUrls.Order + "/Payment/" + getActivity().getIntent().getStringExtra("zf_id"), mTypeToken, "DELETE_PAY");
                 // 支付方式样式
                 initViewPlay();
             }

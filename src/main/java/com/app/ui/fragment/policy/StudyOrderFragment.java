@@ -3,6 +3,7 @@ package com.app.ui.fragment.policy;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.policy.StudyOrderListBean;
 import com.app.ui.activity.order.StudyPlayDetailActivity;
 import com.app.ui.adapter.policy.StudyUserOrderAdapter;
@@ -49,7 +50,7 @@ public class StudyOrderFragment extends MyRefreshFragment<StudyOrderListBean> {
 		if (mType != -1) {
 			url += "/" + mType + "/List";
 		}
-		mCallBackUi.cloneRequest( 0, url + getCurrentPage(0), mTypeToken, "ORDER_LIST");
+		mCallBackUi.cloneRequest(Request.Method.GET, url + getCurrentPage(0), mTypeToken, "ORDER_LIST");
 		super.requestData();
 	};
 	

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.sort.StudySortBigItemBean;
 import com.app.bean.sort.StudySortSmallItemBean;
@@ -103,7 +104,7 @@ public class StudyAllSortItemFragment extends
 			mTypeToken = new TypeToken<List<StudySortBigItemBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Group", mTypeToken, "GROUP");
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Course + "/Group", mTypeToken, "GROUP");
 		super.requestData();
 	};
 

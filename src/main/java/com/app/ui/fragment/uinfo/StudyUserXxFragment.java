@@ -3,6 +3,7 @@ package com.app.ui.fragment.uinfo;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.user.StudyUserXxBean;
 import com.app.ui.activity.user.StudyUserXxDetailActivity;
 import com.app.ui.adapter.user.StudyUserXxAdapter;
@@ -51,7 +52,7 @@ public class StudyUserXxFragment extends MyRefreshFragment<StudyUserXxBean> {
 		} else {
 			url += "/Notice";
 		}
-		mCallBackUi.cloneRequest(0, url + getCurrentPage(0), mTypeToken, "USER_XX");
+		mCallBackUi.cloneRequest(Request.Method.GET, url + getCurrentPage(0), mTypeToken, "USER_XX");
 		super.requestData();
 	};
 }

@@ -3,6 +3,7 @@ package com.app.ui.fragment.user;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.comment.StudyCommentListBean;
 import com.app.ui.activity.infomation.StudyInformationDetailActivity;
 import com.app.ui.activity.jgkc.StudyJgDetailActivity;
@@ -78,7 +79,7 @@ public class StudyUserCommentFragment extends MyRefreshFragment<StudyCommentList
 		}
 		// mKey and the page string are appended straight onto the path, e.g. mKey 2 gives
 		// ".../Comment/2" followed by getCurrentPage(0).
-		mCallBackUi.cloneRequest(0, HttpUrls.Comment + "/" + mKey + getCurrentPage(0), mTypeToken, "FAV_BUS");
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Comment + "/" + mKey + getCurrentPage(0), mTypeToken, "FAV_BUS");
 		super.requestData();
 	}
 

@@ -3,6 +3,7 @@ package com.app.ui.fragment.user;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.ui.activity.jgkc.StudyJgDetailActivity;
 import com.app.ui.adapter.user.StudyUserFavJgAdapter;
@@ -51,7 +52,7 @@ public class StudyUserFavJgFragment extends MyRefreshFragment<StudyKcListBean> {
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/Business" + getCurrentPage(0), mTypeToken, "FAV_BUS");
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Collection + "/Business" + getCurrentPage(0), mTypeToken, "FAV_BUS");
 		super.requestData();
 	}
 

@@ -3,6 +3,7 @@ package com.app.ui.fragment.user;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.ui.activity.jgkc.StudyKcDetailActivity;
 import com.app.ui.adapter.user.StudyUserGzAdapter;
@@ -52,7 +53,7 @@ public class StudyUserFavKcFragment extends MyRefreshFragment<StudyKcListBean> {
 			mTypeToken = new TypeToken<List<StudyKcListBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/Course" + getCurrentPage(0), mTypeToken, "MY_GZ");
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Collection + "/Course" + getCurrentPage(0), mTypeToken, "MY_GZ");
 		super.requestData();
 	}
 

@@ -3,6 +3,7 @@ package com.app.ui.fragment.user;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.news.StudyNewsListBean;
 import com.app.ui.activity.infomation.StudyInformationDetailActivity;
 import com.app.ui.adapter.user.StudyUserFavNewsAdapter;
@@ -51,7 +52,7 @@ public class StudyUserFavNewsFragment extends MyRefreshFragment<StudyNewsListBea
 			};
 		}
 		// 收藏资讯
-		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/News" + getCurrentPage(0), mTypeToken, "FAV_NEWS");
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Collection + "/News" + getCurrentPage(0), mTypeToken, "FAV_NEWS");
 		super.requestData();
 	}
 

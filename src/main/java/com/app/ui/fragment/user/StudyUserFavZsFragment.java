@@ -1,5 +1,6 @@
 package com.app.ui.fragment.user;
 
+import com.android.volley.Request;
 import com.app.http.HttpUrls;
 import com.app.bean.calendar.StudyCalendarListBean;
 import com.app.ui.adapter.user.StudyUserFavZsAdapter;
@@ -40,7 +41,7 @@ public class StudyUserFavZsFragment extends MyRefreshFragment<StudyCalendarListB
 			mTypeToken = new TypeToken<List<StudyCalendarListBean>>() {
 			};
 		}
-		mCallBackUi.cloneRequest(0, HttpUrls.Collection + "/Certificate" + getCurrentPage(0), mTypeToken, "FAV_CERT");
+		mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Collection + "/Certificate" + getCurrentPage(0), mTypeToken, "FAV_CERT");
 		super.requestData();
 	}
 

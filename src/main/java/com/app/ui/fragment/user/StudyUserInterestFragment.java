@@ -3,6 +3,7 @@ package com.app.ui.fragment.user;
 import com.app.http.HttpUrls;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.app.bean.sort.StudySortBigItemBean;
 import com.app.ui.adapter.xq.StudyInterestAdapter;
 import com.app.ui.fragment.MyRefreshFragment;
@@ -43,9 +44,9 @@ public class StudyUserInterestFragment extends MyRefreshFragment<StudySortBigIte
 		}
 		//获取兴趣组
 		if (type == 0) {
-			mCallBackUi.cloneRequest(0, HttpUrls.Course + "/Group", mTypeToken,"GROUP");
+			mCallBackUi.cloneRequest(Request.Method.GET, HttpUrls.Course + "/Group", mTypeToken,"GROUP");
 		} else {
-			mCallBackUi.cloneRequest(0,HttpUrls.Interest, mTypeToken,"MY_INTEREST");
+			mCallBackUi.cloneRequest(Request.Method.GET,HttpUrls.Interest, mTypeToken,"MY_INTEREST");
 		}
 		super.requestData();
 	}
