@@ -67,14 +67,14 @@ public abstract class MyRefreshFragment<T> extends MyBaseFragment<List<T>> imple
 	protected void itemClick(T data, int pos){}
 
 	/**
-	 * A refresh shows the empty layout's state 2 instead of the progress dialog. Load-more uses
+	 * A refresh shows the empty layout's loading state instead of the progress dialog. Load-more uses
 	 * the dialog.
 	 */
 	@Override
 	protected void requestData() {
 		if (isRefresh) {
 			if (mEmptyLayout != null) {
-				mEmptyLayout.setErrorType(2);
+				mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			}
 		}
 		else
@@ -88,15 +88,15 @@ public abstract class MyRefreshFragment<T> extends MyBaseFragment<List<T>> imple
 	protected void isVisableView(int type) {
 		if (mEmptyLayout != null) {
 			if (type == 0) {
-				mEmptyLayout.setErrorType(4);
+				mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				mSuccessView.setVisibility(View.VISIBLE);
 			}
 			else if (type == 1) {
-				mEmptyLayout.setErrorType(5);
+				mEmptyLayout.setErrorType(EmptyLayout.NODATA);
 				mSuccessView.setVisibility(View.GONE);
 			}
 			else if (type == 2) {
-				mEmptyLayout.setErrorType(1);
+				mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				mSuccessView.setVisibility(View.GONE);
 			}
 		}
@@ -200,7 +200,7 @@ public abstract class MyRefreshFragment<T> extends MyBaseFragment<List<T>> imple
 	public void notifyData() {
 		if (!isNotify) {
 			if (mEmptyLayout != null) {
-				mEmptyLayout.setErrorType(2);
+				mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			}
 			new Handler().postDelayed(new Runnable() {
 

@@ -31,7 +31,7 @@ public abstract class StudyPayBaseFragment<T> extends MyBaseFragment<T> {
     protected void requestData() {
         if (isRefresh) {
             if (mEmptyLayout != null) {
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
         } else {
             super.requestData();
@@ -44,13 +44,13 @@ public abstract class StudyPayBaseFragment<T> extends MyBaseFragment<T> {
     protected void isVisableView(int i) {
         if (mEmptyLayout != null) {
             if (i == 0) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mSuccessView.setVisibility(View.VISIBLE);
             } else if (i == 1) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 mSuccessView.setVisibility(View.GONE);
             } else if (i == 2) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 mSuccessView.setVisibility(View.GONE);
             }
         }
