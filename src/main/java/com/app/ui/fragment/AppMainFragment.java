@@ -372,8 +372,8 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             TextView lls = (TextView) v.findViewById(R.id.information_item_list_lls_id);
             time.setText(AppConfig.getFormatTime(data.get(i).getIntime(), "yyyy-MM-dd"));
             title.setText(data.get(i).getTitle());
-            pls.setText(new StringBuilder().append(data.get(i).getCommentCount()).toString());
-            lls.setText(new StringBuilder().append(data.get(i).getView()).toString());
+            pls.setText(String.valueOf(data.get(i).getCommentCount()));
+            lls.setText(String.valueOf(data.get(i).getView()));
             mInformatationRoot.addView(v);
         }
     }
@@ -496,8 +496,8 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
 
         StudyTwoApplication.display(HttpUrls.PRIMARY_URL + bean.getFace(), img);
         title.setText(bean.getTitle());
-        price.setText("￥" + AppConfig.formatStringZero(new StringBuilder().append(bean.getPrice()).toString()));
-        num.setText(new StringBuilder().append(bean.getJoin()).append("人预约").toString());
+        price.setText("￥" + AppConfig.formatStringZero(String.valueOf(bean.getPrice())));
+        num.setText(bean.getJoin() + "人预约");
         StudyBusinessBean bussi = bean.getBusiness();
 
         if (bussi != null) {
@@ -513,16 +513,16 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
                 // "12.5千米-". Up to 1000 m it stays in metres, e.g. 850 gives "850.0米-".
                 DecimalFormat dec = new DecimalFormat("###.0");
                 if (size > 1000) {
-                    sizeSt = new StringBuilder().append(dec.format(size / 1000)).append("千米-").toString();
+                    sizeSt = dec.format(size / 1000) + "千米-";
                 } else {
-                    sizeSt = new StringBuilder().append(dec.format(size)).append("米-").toString();
+                    sizeSt = dec.format(size) + "米-";
 
                 }
             }
 
             String address = area != null ? area.getAddress() : "";
             // The text reads address|distance-name. With no coordinate the address part is empty.
-            areatxt.setText(new StringBuilder().append(address).append("|").append(sizeSt).append(bussi.getName()).toString());
+            areatxt.setText(address + "|" + sizeSt + bussi.getName());
         }
 
         List<String> tag = bean.getTags();
