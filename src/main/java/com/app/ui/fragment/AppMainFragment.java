@@ -275,9 +275,9 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // The identity check works because instantiateItem returns the page view itself.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -438,8 +438,8 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -465,9 +465,9 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps the auto-advance position in step with manual swipes.
-                mSelectViewPager = arg0;
+                mSelectViewPager = position;
 
             }
         });

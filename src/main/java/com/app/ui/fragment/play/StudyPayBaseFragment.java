@@ -15,8 +15,8 @@ public abstract class StudyPayBaseFragment<T> extends MyBaseFragment<T> {
     }
 
 
-    public StudyPayBaseFragment(int reload_mode) {
-        super(reload_mode);
+    public StudyPayBaseFragment(int layoutId) {
+        super(layoutId);
     }
 
     @Override
@@ -41,15 +41,15 @@ public abstract class StudyPayBaseFragment<T> extends MyBaseFragment<T> {
     /**
      * 0:有数据  1：为空   2：网络错误
      */
-    protected void isVisableView(int i) {
+    protected void isVisableView(int type) {
         if (mEmptyLayout != null) {
-            if (i == 0) {
+            if (type == 0) {
                 mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mSuccessView.setVisibility(View.VISIBLE);
-            } else if (i == 1) {
+            } else if (type == 1) {
                 mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 mSuccessView.setVisibility(View.GONE);
-            } else if (i == 2) {
+            } else if (type == 2) {
                 mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 mSuccessView.setVisibility(View.GONE);
             }

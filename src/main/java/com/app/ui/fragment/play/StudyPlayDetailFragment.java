@@ -47,8 +47,8 @@ public class StudyPlayDetailFragment extends StudyPayBaseFragment<String> implem
     public StudyPlayDetailFragment() {
     }
 
-    public StudyPlayDetailFragment(int reload_mode) {
-        super(reload_mode);
+    public StudyPlayDetailFragment(int layoutId) {
+        super(layoutId);
     }
 
     @Override

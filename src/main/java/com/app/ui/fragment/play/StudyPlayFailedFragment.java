@@ -26,8 +26,8 @@ public class StudyPlayFailedFragment extends MyBaseFragment<String> implements S
     public StudyPlayFailedFragment() {
     }
 
-    public StudyPlayFailedFragment(int reload_mode) {
-        super(reload_mode);
+    public StudyPlayFailedFragment(int layoutId) {
+        super(layoutId);
     }
 
     @Override
