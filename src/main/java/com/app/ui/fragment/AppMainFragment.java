@@ -415,7 +415,7 @@ public class AppMainFragment extends MyBaseFragment<List<StudyMainAdvertListBean
         if (data == null || data.size() == 0) {
             return;
         }
-        ((View) (getActivity().findViewById(R.id.main_like_root_id))).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.main_like_root_id).setVisibility(View.VISIBLE);
 
         mViewPager = (ViewPager) mView.findViewById(R.id.main_pager);
         final List<View> tabContents = new ArrayList<View>();

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -50,8 +51,8 @@ public class AppCommentFragment extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content is set.
-		getDialog().requestWindowFeature(1);
+		// Must be requested before the dialog's content is set.
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.study_detail_pl_dailog_layout, null);
 
 		mPlEditText = (EditText) view.findViewById(R.id.pl_edittext_id);

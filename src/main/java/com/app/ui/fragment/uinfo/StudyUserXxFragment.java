@@ -32,7 +32,7 @@ public class StudyUserXxFragment extends MyRefreshFragment<StudyUserXxBean> {
 	}
 
 	protected void itemClick(StudyUserXxBean data, int pos) {
-		((StudyUserXxAdapter) mAdapter).getItem(pos).setIsRead(true);
+		mAdapter.getItem(pos).setIsRead(true);
 		mAdapter.notifyDataSetChanged();
 		Intent in = new Intent();
 		in.putExtra("id", data.getID());
