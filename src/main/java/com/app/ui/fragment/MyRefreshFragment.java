@@ -127,10 +127,9 @@ public abstract class MyRefreshFragment<T> extends MyBaseFragment<List<T>> imple
 		isNotify = true;
 		mLikeListView.stopCommplete();
 		if (data != null) {
-			List<T> ls = data;
 			// A short page means the last page. With pageSize 20, 20 rows keep load-more on and 19
 			// turn it off.
-			if(ls.size() < pageSize)
+			if(data.size() < pageSize)
 			{
 				mLikeListView.setAutoLoadMore(false);
 				mLikeListView.setCanLoadMore(false);
@@ -140,13 +139,13 @@ public abstract class MyRefreshFragment<T> extends MyBaseFragment<List<T>> imple
 				mLikeListView.setAutoLoadMore(true);
 				mLikeListView.setCanLoadMore(true);
 			}
-			if (ls.size() > 0) {
+			if (data.size() > 0) {
 				// Only a refresh with rows clears old items. An empty refresh keeps them but shows
 				// the empty view.
 				if(isRefresh) mAdapter.clearAll();
 				// Put back into refresh mode, so later requests default to replacing the list.
 				isRefresh = true;
-				mAdapter.addData(ls);
+				mAdapter.addData(data);
 			}
 		}
 		else
