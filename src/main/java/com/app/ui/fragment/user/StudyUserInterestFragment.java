@@ -1,7 +1,6 @@
 package com.app.ui.fragment.user;
 
 import com.app.http.HttpUrls;
-import android.view.View;
 
 import com.android.volley.Request;
 import com.app.bean.sort.StudySortBigItemBean;
@@ -34,7 +33,7 @@ public class StudyUserInterestFragment extends MyRefreshFragment<StudySortBigIte
 		mLikeListView.setCanLoadMore(false);
 		mLikeListView.setCanRefresh(false);
 		mLikeListView.setSelector(android.R.color.transparent);
-		isVisableView(View.VISIBLE);
+		isVisableView(0);
 	}
 
 	private void requestNetData(int type) {
