@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.http.HttpCallBackUi;
 import com.app.http.HttpRequestTool;
@@ -85,7 +86,7 @@ public abstract class BaseSwipeAdapter<T> extends MyBaseAdapter<T> {
 			}
 		});
 		activity.shouCustomProgressDialog();
-		http.cloneRequest(3, mUrl + "/" + id, new TypeToken<String>() {
+		http.cloneRequest(Request.Method.DELETE, mUrl + "/" + id, new TypeToken<String>() {
 		}, "DELETE_ITEM");
 	}
 }
