@@ -48,7 +48,7 @@ public class StudyComplaitMainAdapter extends
 		holderView.title.setText(temp.getContent());
 		// Converts the count to text first. An int passed to setText would be read as a string
 		// resource id.
-		holderView.pl.setText(new StringBuilder().append(temp.getCommentCount()).toString());
+		holderView.pl.setText(String.valueOf(temp.getCommentCount()));
 		// Shows the date only, without the time.
 		holderView.time.setText(AppConfig.getFormatTime(temp.getIntime(), "yyyy-MM-dd"));
 		StudyUserInfo user = temp.getUser();

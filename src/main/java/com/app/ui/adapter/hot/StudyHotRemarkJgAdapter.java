@@ -67,8 +67,7 @@ public class StudyHotRemarkJgAdapter extends MyBaseAdapter<StudyKcListBean> {
 						R.color.app_color));
 			// Ranks are 1-based: position 0 shows "1". The number is converted to text so it is
 			// not taken as a resource id.
-			holderView.px.setText(new StringBuilder().append(position + 1)
-					.toString());
+			holderView.px.setText(String.valueOf(position + 1));
 		}
 		StudyKcListBean item = mData.get(position);
 		StudyTwoApplication.display(HttpUrls.PRIMARY_URL+item.getFace(),holderView.img);

@@ -46,12 +46,11 @@ public class StudyHotRemarkKcAdapter extends MyBaseAdapter<StudyHotKcListBean> {
 					R.color.app_color));
 		// Ranks are 1-based: position 0 shows "1". Converting the number to text keeps setText
 		// from reading it as a resource id.
-		holderView.px.setText(new StringBuilder().append(position + 1)
-				.toString());
+		holderView.px.setText(String.valueOf(position + 1));
 		holderView.name.setText(mData.get(position).getTitle());
 		// The join and view counts are converted to text for the same reason.
-		holderView.xx.setText(new StringBuilder().append(mData.get(position).getJoin()).toString());
-		holderView.po.setText(new StringBuilder().append(mData.get(position).getView()).toString());
+		holderView.xx.setText(String.valueOf(mData.get(position).getJoin()));
+		holderView.po.setText(String.valueOf(mData.get(position).getView()));
 		return convertView;
 	}
 
