@@ -237,7 +237,7 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener ,
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Posted through mHandler so the toast runs on the looper the dialog was created on, not
 		// on the SDK callback's thread.
 		Message message = new Message();
@@ -245,28 +245,28 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener ,
 		mHandler.sendMessage(message);
 		// Every outcome for "SinaWeibo" removes its stored account, so the next Weibo share starts
 		// without a saved login.
-		if(arg0!=null&&arg0.getName().equals("SinaWeibo")){
-			arg0.getDb().removeAccount();
+		if(platform!=null&&platform.getName().equals("SinaWeibo")){
+			platform.getDb().removeAccount();
 		}
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1,HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action,HashMap<String, Object> res) {
 		Message message = new Message();
 		message.what = SHAREC_SUCCESS;
 		mHandler.sendMessage(message);
-		if(arg0!=null&&arg0.getName().equals("SinaWeibo")){
-			arg0.getDb().removeAccount();
+		if(platform!=null&&platform.getName().equals("SinaWeibo")){
+			platform.getDb().removeAccount();
 		}
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		Message message = new Message();
 		message.what = SHAREC_FAILE;
 		mHandler.sendMessage(message);
-		if(arg0!=null&&arg0.getName().equals("SinaWeibo")){
-			arg0.getDb().removeAccount();
+		if(platform!=null&&platform.getName().equals("SinaWeibo")){
+			platform.getDb().removeAccount();
 		}
 	}
 

@@ -24,8 +24,8 @@ public class StudyRedPearCustomSharedDialog extends CustomSharedDialog {
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		super.onComplete(arg0, arg1, arg2);
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		super.onComplete(platform, action, res);
 		if (mSharedCall != null) {
 			mSharedCall.call();
 		}

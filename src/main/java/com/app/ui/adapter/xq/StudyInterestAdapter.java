@@ -126,12 +126,12 @@ public class StudyInterestAdapter extends MyBaseAdapter<StudySortBigItemBean> im
             // adapter.
             viewHolder.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                     // Grids here are built with position ≥ 1, so collapsed grids with more than 12
                     // items show 12 cells. While collapsed, only index 11 (the "more" cell) does
                     // anything: it expands the grid. Once expanded, taps toggle the interest.
                     if (mAdapters.get(position).getIsClickAll()) {
-                        StudySortSmallItemBean item = mAdapters.get(position).getItem(arg2);
+                        StudySortSmallItemBean item = mAdapters.get(position).getItem(index);
                         boolean statu = item.isSelect();
                         if (statu) {
                             removeTopView(item.getID());
@@ -142,13 +142,13 @@ public class StudyInterestAdapter extends MyBaseAdapter<StudySortBigItemBean> im
                             addTopView(big);
                             // position - 1 converts the list row to its mData index for later
                             // clearing.
-                            addChangeTop(item.getID(), position - 1, arg2);
+                            addChangeTop(item.getID(), position - 1, index);
                         }
                         item.setSelect(!statu);
                         mAdapters.get(position).notifyDataSetChanged();
                     } else {
                         // the last cell is the "more" entry that expands the grid
-                        if (mAdapters.get(Integer.valueOf(position)).getCount() - 1 == arg2) {
+                        if (mAdapters.get(Integer.valueOf(position)).getCount() - 1 == index) {
                             mAdapters.get(position).setClickAll(true);
                         }
                     }
