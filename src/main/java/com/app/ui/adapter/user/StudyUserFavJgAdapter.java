@@ -51,7 +51,7 @@ public class StudyUserFavJgAdapter extends BaseSwipeAdapter<StudyKcListBean> {
     public void fillValues(final int position, View convertView) {
         // the delete menu carries "position;id" for its click handler
         convertView.findViewById(R.id.ll_menu).setTag(position+";"+mData.get(position).getID());
-        ((TextView) convertView.findViewById(R.id.kc_px_id)).setVisibility(View.GONE);
+        convertView.findViewById(R.id.kc_px_id).setVisibility(View.GONE);
         ImageView img = ((ImageView) convertView.findViewById(R.id.jg_item_img_id));
         ImageView view = ((ImageView) convertView.findViewById(R.id.jg_item_statu_id));
         TextView title = ((TextView) convertView.findViewById(R.id.jg_item_title_id));

@@ -121,7 +121,7 @@ public class StudyInterestAdapter extends MyBaseAdapter<StudySortBigItemBean> im
                 adater.addData(mData.get(position - 1).getGroups());
                 mAdapters.put(position, adater);
             }
-            viewHolder.mGridView.setAdapter(mAdapters.get(Integer.valueOf(position)));
+            viewHolder.mGridView.setAdapter(mAdapters.get(position));
             // The final position captured here ties the listener to this row's cached grid
             // adapter.
             viewHolder.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,7 +148,7 @@ public class StudyInterestAdapter extends MyBaseAdapter<StudySortBigItemBean> im
                         mAdapters.get(position).notifyDataSetChanged();
                     } else {
                         // the last cell is the "more" entry that expands the grid
-                        if (mAdapters.get(Integer.valueOf(position)).getCount() - 1 == index) {
+                        if (mAdapters.get(position).getCount() - 1 == index) {
                             mAdapters.get(position).setClickAll(true);
                         }
                     }
