@@ -47,13 +47,9 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener ,
 	/** 默认的链接地址 **/
 	private String defaultUrl = "";
 
-	/**
-	 * These values must equal the literal cases 1, 2 and 3 in mHandler, which does not read the
-	 * fields.
-	 */
-	private int SHAREC_SUCCESS = 1;
-	private int SHAREC_CENCAL = 2;
-	private int SHAREC_FAILE = 3;
+	private static final int SHAREC_SUCCESS = 1;
+	private static final int SHAREC_CENCAL = 2;
+	private static final int SHAREC_FAILE = 3;
 
 	public CustomSharedDialog(Context context) {
 		super(context);
@@ -275,13 +271,13 @@ public class CustomSharedDialog extends Dialog implements View.OnClickListener ,
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			switch (what) {
-			case 1:
+			case SHAREC_SUCCESS:
 				DebugUntil.createInstance().toastStr("分享成功");
 				break;
-			case 2:
+			case SHAREC_CENCAL:
 				DebugUntil.createInstance().toastStr("取消分享");
 				break;
-			case 3:
+			case SHAREC_FAILE:
 				DebugUntil.createInstance().toastStr("分享失败");
 				break;
 			default:
