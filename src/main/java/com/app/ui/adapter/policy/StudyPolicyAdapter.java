@@ -38,27 +38,27 @@ public class StudyPolicyAdapter extends MyBaseAdapter<StudyPolicyBean>{
 			holderView.img=(RelativeLayout) convertView.findViewById(R.id.policy_img_id);
 			
 			//用于必定会的图标和标题,动态处理
-			int sss = AppConfig.imgScreenScale(540, 710);
-			// sss is the card height. The icon size and title offset below are fractions of it.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sss);
-			int map = mContext.getResources().getDimensionPixelOffset(R.dimen.space_8);
-			lp.setMargins(map,map,map,map);
+			int cardHeight = AppConfig.imgScreenScale(540, 710);
+			// The icon size and title offset below are fractions of the card height.
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cardHeight);
+			int margin = mContext.getResources().getDimensionPixelOffset(R.dimen.space_8);
+			lp.setMargins(margin,margin,margin,margin);
 			holderView.root.setLayoutParams(lp);
 			
-			// The icon is a square whose side is a quarter of the card height, e.g. sss=710 gives
+			// The icon is a square whose side is a quarter of the card height, e.g. 710 gives
 			// 177 after integer division.
-			int imgH = sss/4;
+			int imgH = cardHeight/4;
 			RelativeLayout.LayoutParams imglap = (RelativeLayout.LayoutParams)holderView.img.getLayoutParams();
 			imglap.height = imgH;
 			imglap.width = imgH;
-			imglap.setMargins(map, map, map, map);
+			imglap.setMargins(margin, margin, margin, margin);
 			holderView.img.setLayoutParams(imglap);
 			
 			//动态改变标题距保单布局的topmargin
 			holderView.title = (TextView) convertView.findViewById(R.id.policy_title_id);
 			RelativeLayout.LayoutParams imglap1 = (RelativeLayout.LayoutParams)holderView.title.getLayoutParams();
-			// Integer division runs first, e.g. sss=710 gives 101*2=202, not 202.8.
-			imglap1.topMargin = (sss/7)*2;
+			// Integer division runs first, e.g. a height of 710 gives 101*2=202, not 202.8.
+			imglap1.topMargin = (cardHeight/7)*2;
 			holderView.title.setLayoutParams(imglap1);
 			
 			// Side margins are one eighth of the screen width, e.g. 1080 px gives 135.

@@ -86,8 +86,8 @@ public class StudyUserGzAdapter extends BaseSwipeAdapter<StudyKcListBean> {
             for (int i = 0; i < tag.size(); i++) {
                 // A tag becomes an icon only when getExtensionName returns a non-empty string for
                 // it. The full tag path is what gets loaded.
-                String ss= StringUtil.getExtensionName(tag.get(i));
-                if (!StringUtil.isEmptyString(ss)) {
+                String ext= StringUtil.getExtensionName(tag.get(i));
+                if (!StringUtil.isEmptyString(ext)) {
                     ImageView img=new ImageView(mContext);
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                     lp.width=mContext.getResources().getDimensionPixelSize(R.dimen.space_30);

@@ -13,7 +13,7 @@ import com.shangc.studytwo.R;
 public class GridViewAdapter extends MyBaseAdapter<StudySortSmallItemBean> {
 
     private boolean isClickAll;
-    private int mIsPositionOne;
+    private int mPosition;
     /**
      * Number of cells shown for the grid built with position 0, whatever the list size.
      */
@@ -30,7 +30,7 @@ public class GridViewAdapter extends MyBaseAdapter<StudySortSmallItemBean> {
 
     public GridViewAdapter(Context context, int pos) {
         super(context);
-        mIsPositionOne = pos;
+        mPosition = pos;
     }
 
     /**
@@ -45,7 +45,7 @@ public class GridViewAdapter extends MyBaseAdapter<StudySortSmallItemBean> {
         if (size <= 12) {
             isClickAll = true;
         } else {
-            if (mIsPositionOne == 0) {
+            if (mPosition == 0) {
                 size = ontCount;
             } else {
                 if (!isClickAll) {
