@@ -2,6 +2,7 @@ package com.app.ui.view.roundimg;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -22,7 +23,7 @@ public class RoundedImageView extends CircleImageView {
 		super(context, attrs);
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 		mBorderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
-		mBorderPaint.setColor(0);
+		mBorderPaint.setColor(Color.TRANSPARENT);
 	}
 
 	public void setBorderColor(int color) {
@@ -33,7 +34,7 @@ public class RoundedImageView extends CircleImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (mBorderPaint.getColor() != 0) {
+		if (mBorderPaint.getColor() != Color.TRANSPARENT) {
 			float w = mBorderPaint.getStrokeWidth();
 			canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, (Math.min(getWidth(), getHeight()) - w) / 2f, mBorderPaint);
 		}

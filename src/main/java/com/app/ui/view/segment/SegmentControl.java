@@ -2,6 +2,7 @@ package com.app.ui.view.segment;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -78,9 +79,9 @@ public class SegmentControl extends LinearLayout implements View.OnClickListener
 			boolean selected = i == mSelectedIndex;
 			GradientDrawable bg = new GradientDrawable();
 			bg.setStroke((int) density, COLOR);
-			bg.setColor(selected ? COLOR : 0xFFFFFFFF);
+			bg.setColor(selected ? COLOR : Color.WHITE);
 			txt.setBackground(bg);
-			txt.setTextColor(selected ? 0xFFFFFFFF : COLOR);
+			txt.setTextColor(selected ? Color.WHITE : COLOR);
 		}
 	}
 
