@@ -41,7 +41,7 @@ public class StudyChatMainActivity extends MyRefreshActivity<StudyChatBean>{
 	protected void init() {
 		mId = getIntent().getStringExtra("id");
 		mAdapter = new StudyChatAdapter(this);
-		mMessageEdit = (EditText) findView(this, R.id.pl_send_edittext_id);
+		mMessageEdit = findView(this, R.id.pl_send_edittext_id);
 		super.init();
 		mLikeListView.setCanLoadMore(false);
 	}

@@ -34,7 +34,7 @@ public class StudyCitySelectActivity extends MyRefreshActivity<StudyCitySelectBe
 	@Override
 	protected void init() {
 		requestData();
-		mCityArea = (TextView) findView(this, R.id.city_not_open_id);
+		mCityArea = findView(this, R.id.city_not_open_id);
 		mAdapter = new StudyCitySelectAdapter(this);
 		super.init();
 		mLikeListView.setBackgroundColor(getResources().getColor(

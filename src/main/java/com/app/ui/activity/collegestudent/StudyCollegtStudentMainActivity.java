@@ -61,8 +61,8 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 	@Override
 	protected void init() {
 		mid=getIntent().getStringExtra("id");
-		mSelectZyTxt=(TextView) findView(this, R.id.college_select_txt_id);
-		mSearchSelectZyTxt = (TextView) findView(this, R.id.college_student_search_txt_id);
+		mSelectZyTxt=findView(this, R.id.college_select_txt_id);
+		mSearchSelectZyTxt = findView(this, R.id.college_student_search_txt_id);
 		// A major id passed in the intent skips major selection, shows the search and result view
 		// at once and loads that major's certificates and courses.
 		if(!StringUtil.isEmptyString(mid)){
@@ -81,7 +81,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 		if (mAdapter == null) {
 			mAdapter = new StudyCourseAdapter(this);
 			super.init();
-			mGridLayout = (GridLayout) findView(this, R.id.college_grid_id);
+			mGridLayout = findView(this, R.id.college_grid_id);
 		}
 	}
 	

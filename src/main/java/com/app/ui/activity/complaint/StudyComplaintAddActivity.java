@@ -30,7 +30,7 @@ public class StudyComplaintAddActivity extends MyBaseActivity<String>{
 	}
 	@Override
 	protected void init() {
-		mEditBack=(EditText) findView(this, R.id.face_back_edit_id);
+		mEditBack=findView(this, R.id.face_back_edit_id);
 	}
 	
 	/**

@@ -49,7 +49,7 @@ public class StudyComplaitCommentActivity extends MyRefreshActivity<StudyComment
 		}
 		mAdapter=new StudyComplaintCommentAdapter(this);
 		((StudyComplaintCommentAdapter)mAdapter).setTopData(data);
-		mContent=(EditText) findView(this, R.id.pl_send_edittext_id);
+		mContent=findView(this, R.id.pl_send_edittext_id);
 		// Loads the first page at once, before super.init(), as a non-refresh load.
 		isRefresh=false;
 		requestData();

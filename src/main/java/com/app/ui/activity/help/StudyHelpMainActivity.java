@@ -27,7 +27,7 @@ public class StudyHelpMainActivity extends MyBaseActivity<StudyAbortBean> {
 	@Override
 	protected void init() {
 		mID = getIntent().getStringExtra("id");
-		mMyAppWebView = (MyAppWebView) findView(this, R.id.news_detail_webview);
+		mMyAppWebView = findView(this, R.id.news_detail_webview);
 		requestData();
 	}
 

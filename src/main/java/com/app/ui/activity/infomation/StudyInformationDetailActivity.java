@@ -75,13 +75,13 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 		} else {
 			mId = data.getID();
 		}
-		mScrollView = (ScrollView) findView(this, R.id.detail_scrollview_root_id);
-		mListViewPl = (MoreXListView) findView(this, R.id.news_detail_pl_list_id);
-		mListViewXg = (MoreXListView) findView(this, R.id.news_detail_xg_list_id);
+		mScrollView = findView(this, R.id.detail_scrollview_root_id);
+		mListViewPl = findView(this, R.id.news_detail_pl_list_id);
+		mListViewXg = findView(this, R.id.news_detail_xg_list_id);
 		mListViewPl.setFocusable(false);
 		mListViewXg.setFocusable(false);
-		mMyAppWebView = (MyAppWebView) findView(this, R.id.news_detail_webview);
-		mPlNum = (TextView) findView(this, R.id.detail_pl_num);
+		mMyAppWebView = findView(this, R.id.news_detail_webview);
+		mPlNum = findView(this, R.id.detail_pl_num);
 		mMyAppWebView.setWebViewLoadStatus(new WebViewLoadStatus() {
 			// Comments are fetched only after the article page has finished loading, and again on
 			// every later page finish. Each fetch ends in initCommentView, which builds a fresh
@@ -95,8 +95,8 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 		// The tag holds the comment count as an Integer. initCommentView and addCommentSuccess
 		// unbox it, so it must never be null; success replaces this 0 with the server count.
 		mMyAppWebView.setTag(0);
-		mTitle = (TextView) findView(this, R.id.detail_title_id);
-		mTime = (TextView) findView(this, R.id.detail_time_id);
+		mTitle = findView(this, R.id.detail_title_id);
+		mTime = findView(this, R.id.detail_time_id);
 		requestData();
 	}
 

@@ -79,9 +79,9 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			}
 		});
 
-		mListViewPl = (MoreXListView) findView(this, R.id.news_detail_pl_list_id);
-		mListViewXg = (MoreXListView) findView(this, R.id.news_detail_xg_list_id);
-		mMyAppWebView = (MyAppWebView) findView(this, R.id.news_detail_webview);
+		mListViewPl = findView(this, R.id.news_detail_pl_list_id);
+		mListViewXg = findView(this, R.id.news_detail_xg_list_id);
+		mMyAppWebView = findView(this, R.id.news_detail_webview);
 		mMyAppWebView.setTag(0);
 		findViewById(R.id.detail_fav_id).setTag(false);
 
@@ -105,10 +105,10 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 		findViewById(R.id.detail_fav_root_id).setVisibility(View.VISIBLE);
 		isVisableView(0);
 		if (data != null) {
-			TextView name = (TextView) findView(this, R.id.detail_jg_name_id);
-			RatingBar zg = (RatingBar) findView(this, R.id.jg_item_bar_id);
-			TextView area = (TextView) findView(this, R.id.detail_jg_area_id);
-			ImageView img = (ImageView) findView(this, R.id.detail_jg_img_id);
+			TextView name = findView(this, R.id.detail_jg_name_id);
+			RatingBar zg = findView(this, R.id.jg_item_bar_id);
+			TextView area = findView(this, R.id.detail_jg_area_id);
+			ImageView img = findView(this, R.id.detail_jg_img_id);
 
 			name.setText(data.getName());
 			zg.setRating(data.getStar());
@@ -159,7 +159,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 	private void setIndicatorLayoutView(String[] face) {
 		if (face == null || face.length == 0)
 			return;
-		InfiniteIndicatorLayout mIndicaor = (InfiniteIndicatorLayout) findView(this, R.id.infinite_anim_circle);
+		InfiniteIndicatorLayout mIndicaor = findView(this, R.id.infinite_anim_circle);
 		mIndicaor.setVisibility(View.VISIBLE);
 		DefaultSliderView textSliderView;
 		for (String string : face) {
@@ -290,8 +290,8 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			addFavRequest(mID, "Business", !isfav);
 			break;
 		case R.id.shared_click_id:
-			TextView title = (TextView) findView(this, R.id.detail_jg_name_id);
-			View zg = (View) findView(this, R.id.jg_item_bar_id);
+			TextView title = findView(this, R.id.detail_jg_name_id);
+			View zg = findView(this, R.id.jg_item_bar_id);
 			sharedApplication(title.getText().toString(), zg.getTag() == null ? "" : zg.getTag().toString(), "http://www.sample-school.example/business/" + mID,
 					title.getTag() == null ? "" : title.getTag().toString());
 			break;

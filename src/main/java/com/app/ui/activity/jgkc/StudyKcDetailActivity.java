@@ -76,11 +76,11 @@ public class StudyKcDetailActivity extends
 				onScrollChanged(mObservableScrollView.getScrollY());
 			}
 		});
-		mListViewPl = (MoreXListView) findView(this, R.id.news_detail_pl_list_id);
-		mListViewXg = (MoreXListView) findView(this, R.id.news_detail_xg_list_id);
+		mListViewPl = findView(this, R.id.news_detail_pl_list_id);
+		mListViewXg = findView(this, R.id.news_detail_xg_list_id);
 		mListViewPl.setFocusable(false);
 		mListViewXg.setFocusable(false);
-		mMyAppWebView = (MyAppWebView) findView(this, R.id.news_detail_webview);
+		mMyAppWebView = findView(this, R.id.news_detail_webview);
 		mMyAppWebView.setTag(0);
 		findViewById(R.id.detail_fav_id).setTag(false);
 		requestData();
@@ -108,7 +108,7 @@ public class StudyKcDetailActivity extends
 	}
 
 	private void initLhView(int ljtype){
-		TextView lj = (TextView)findView(this, R.id.kc_detail_lq_id);
+		TextView lj = findView(this, R.id.kc_detail_lq_id);
 		String arrs[] = new String[]{"有可领券","已领完","无券可领"};
 		lj.setText(arrs [ljtype < arrs.length ? ljtype : 0]);
 		lj.setVisibility(View.VISIBLE);
@@ -124,16 +124,16 @@ public class StudyKcDetailActivity extends
 		isVisableView(0);
 		getCommentList("Course", mId);
 		if(data != null ){  
-			TextView title = (TextView)findView(this, R.id.kc_detail_txt_1);
-			TextView price = (TextView)findView(this, R.id.kc_detail_txt_2);
-			TextView yh = (TextView)findView(this, R.id.kc_detail_txt_3);
-			TextView zsrs = (TextView)findView(this, R.id.detail_kc_zs_num_id);
-			TextView bmrs = (TextView)findView(this, R.id.detail_kc_bm_num_id);
-			TextView offtime = (TextView)findView(this, R.id.detail_kc_offline_time_id);
-			ImageView img = (ImageView)findView(this, R.id.detail_jg_img_id);
-			TextView tiltle1 =  (TextView)findView(this, R.id.kc_detail_txt_6);
-			TextView zks =  (TextView)findView(this, R.id.kc_detail_txt_7);
-			TextView area =  (TextView)findView(this, R.id.kc_detail_txt_8);
+			TextView title = findView(this, R.id.kc_detail_txt_1);
+			TextView price = findView(this, R.id.kc_detail_txt_2);
+			TextView yh = findView(this, R.id.kc_detail_txt_3);
+			TextView zsrs = findView(this, R.id.detail_kc_zs_num_id);
+			TextView bmrs = findView(this, R.id.detail_kc_bm_num_id);
+			TextView offtime = findView(this, R.id.detail_kc_offline_time_id);
+			ImageView img = findView(this, R.id.detail_jg_img_id);
+			TextView tiltle1 =  findView(this, R.id.kc_detail_txt_6);
+			TextView zks =  findView(this, R.id.kc_detail_txt_7);
+			TextView area =  findView(this, R.id.kc_detail_txt_8);
 			/////////////////////////////////动态得到领取信息
 			initLhView(data.getReceive());
 			
@@ -201,7 +201,7 @@ public class StudyKcDetailActivity extends
 				public boolean onPreDraw() {
 					offtime.getViewTreeObserver().removeOnPreDrawListener(this);
 					int width = offtime.getMeasuredWidth();
-					RelativeLayout view = (RelativeLayout)findView(StudyKcDetailActivity.this
+					RelativeLayout view = findView(StudyKcDetailActivity.this
 							, R.id.policy_bdbl_root_id);
 					view.setVisibility(View.VISIBLE);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)view.getLayoutParams();
@@ -211,15 +211,15 @@ public class StudyKcDetailActivity extends
 					return true;
 				}
 			});
-			TextView bdTop = (TextView)findView(this, R.id.policy_bdbl_top_id);
-			TextView bdCenter = (TextView)findView(this, R.id.policy_bdbl_center_id);
-			TextView bdButtom = (TextView)findView(this, R.id.policy_bdbl_buttom_id); 
+			TextView bdTop = findView(this, R.id.policy_bdbl_top_id);
+			TextView bdCenter = findView(this, R.id.policy_bdbl_center_id);
+			TextView bdButtom = findView(this, R.id.policy_bdbl_buttom_id); 
 			bdTop.setText(AppConfig.formatStringZero(((float)bfb*10)+"")+"%");
 			bdCenter.setText(AppConfig.formatStringZero(((float)bfb*10)+"")+"%保单");
 			bdButtom.setText(AppConfig.formatStringZero(((float)bfb*10)+"")+"%");
 			
 			if(!data.isRelease()){
-				TextView click = (TextView)findView(this, R.id.kc_detail_zxbm); 
+				TextView click = findView(this, R.id.kc_detail_zxbm); 
 				click.setEnabled(false);
 				click.setBackgroundColor(getResources().getColor(R.color.gray_my));
 			} 
@@ -246,7 +246,7 @@ public class StudyKcDetailActivity extends
 		if(face == null || face.length == 0)
 			return;
 		InfiniteIndicatorLayout layout  =
-				(InfiniteIndicatorLayout)findView(this, R.id.infinite_anim_circle);
+				findView(this, R.id.infinite_anim_circle);
 		layout.setVisibility(View.VISIBLE);
 		for(String string : face){
 			//init indicator
@@ -400,8 +400,8 @@ public class StudyKcDetailActivity extends
 			addFavRequest(mId, "Course", !isfav);
 			break;
 		case R.id.shared_click_id:
-			TextView title = (TextView)findView(this, R.id.kc_detail_txt_1);
-			TextView price = (TextView)findView(this, R.id.kc_detail_txt_2);
+			TextView title = findView(this, R.id.kc_detail_txt_1);
+			TextView price = findView(this, R.id.kc_detail_txt_2);
 			sharedApplication(title.getText().toString(),
 					price.getTag() == null?"":price.getTag().toString(), "http://www.studyapp.example/course/"+mId,
 					title.getTag() == null?"":title.getTag().toString());

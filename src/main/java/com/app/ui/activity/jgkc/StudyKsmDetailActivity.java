@@ -55,16 +55,16 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 	@Override
 	protected void init() {
 		mId=getIntent().getStringExtra("id");
-		mListViewPl=(MoreXListView) findView(this, R.id.news_detail_pl_list_id);
-		mListViewXg=(MoreXListView) findView(this, R.id.news_detail_xg_list_id);
+		mListViewPl=findView(this, R.id.news_detail_pl_list_id);
+		mListViewXg=findView(this, R.id.news_detail_xg_list_id);
 		mListViewPl.setFocusable(false);
 		mListViewXg.setFocusable(false);
-		mMyAppWebView=(MyAppWebView) findView(this, R.id.news_detail_webview);
+		mMyAppWebView=findView(this, R.id.news_detail_webview);
 		// the web view's tag holds the current comment count
 		mMyAppWebView.setTag(0);
 		requestData();
 		
-		mPlEditText=(EditText) findView(this, R.id.pl_send_edittext_id);
+		mPlEditText=findView(this, R.id.pl_send_edittext_id);
 		findViewById(R.id.detail_fav_id).setTag(false);
 		findViewById(R.id.detail_fav_id).setVisibility(View.GONE);
 		

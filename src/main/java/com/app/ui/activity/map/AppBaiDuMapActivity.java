@@ -22,7 +22,7 @@ public class AppBaiDuMapActivity extends MyBaseActivity<String> {
 
 	@Override
 	protected void init() {
-		MapView map = (MapView) findView(this, R.id.app_baidu_map_id);
+		MapView map = findView(this, R.id.app_baidu_map_id);
 		map.setMarker(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lon", 0)));
 	}
 }

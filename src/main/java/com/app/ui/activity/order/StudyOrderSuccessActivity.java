@@ -40,14 +40,14 @@ public class StudyOrderSuccessActivity extends MyBaseActivity<String> {
 	}
 
 	private void initData(StudyOrderDownBean data) {
-		TextView txtStatu = (TextView) findView(this, R.id.order_statu_id);
-		TextView txtPrice = (TextView) findView(this, R.id.order_success_price_id);
-		TextView txtSchoolName = (TextView) findView(this, R.id.order_schoolname_id);
-		TextView kcTime = (TextView) findView(this, R.id.order_time_id);
-		TextView kcPrice = (TextView) findView(this, R.id.order_price_id);
-		TextView kcStatu = (TextView) findView(this, R.id.order_state_id);
-		TextView yhPrice = (TextView) findView(this, R.id.order_yh_price_id);
-		TextView sfPrice = (TextView) findView(this, R.id.order_sf_price_id);
+		TextView txtStatu = findView(this, R.id.order_statu_id);
+		TextView txtPrice = findView(this, R.id.order_success_price_id);
+		TextView txtSchoolName = findView(this, R.id.order_schoolname_id);
+		TextView kcTime = findView(this, R.id.order_time_id);
+		TextView kcPrice = findView(this, R.id.order_price_id);
+		TextView kcStatu = findView(this, R.id.order_state_id);
+		TextView yhPrice = findView(this, R.id.order_yh_price_id);
+		TextView sfPrice = findView(this, R.id.order_sf_price_id);
 		// Without a "data" extra, every field keeps its layout text.
 		if(data != null) {
 			int statu = data.getStatus();
@@ -64,8 +64,8 @@ public class StudyOrderSuccessActivity extends MyBaseActivity<String> {
 				if(bus != null) {
 					txtSchoolName.setText(bus.getName());
 				}
-				ImageView img = (ImageView) findView(this, R.id.order_img_id);
-				TextView kcTitle = (TextView) findView(this, R.id.order_title_id);
+				ImageView img = findView(this, R.id.order_img_id);
+				TextView kcTitle = findView(this, R.id.order_title_id);
 				
 				// The face value is a path appended to the image host.
 				StudyTwoApplication.display(HttpUrls.PRIMARY_URL+kc.getFace(), img);

@@ -109,7 +109,7 @@ public class StudyPerfectInformationActivity extends MyBaseActivity<String> impl
 			bean.setSurrenderAccount(account);
 			bean.setOrderID(mOrderId);
 			
-			RadioGroup radio = (RadioGroup) findView(this, R.id.perfect_infotmation_radiongroup_id);
+			RadioGroup radio = findView(this, R.id.perfect_infotmation_radiongroup_id);
 			
 			// The first radio button maps to card type 0. Any other choice, including none checked
 			// (-1), maps to 1.

@@ -44,23 +44,23 @@ public class StudyPlayCommentActivity extends MyBaseActivity<String>{
 
 	@Override
 	protected void init() {
-		mRatingBar = (RatingBar) findView(this, R.id.ratingbar_Indicator);
-		mSm = (EditText) findView(this, R.id.play_comment_edit_id);
+		mRatingBar = findView(this, R.id.ratingbar_Indicator);
+		mSm = findView(this, R.id.play_comment_edit_id);
 		
 		StudyOrderDownBean data = (StudyOrderDownBean) getIntent().getSerializableExtra("data");
 		
-		TextView mJgName = (TextView) findView(this, R.id.order_schoolname_id);
-		TextView mJgTitle = (TextView) findView(this, R.id.order_title_id);
-		ImageView mJgImage = (ImageView) findView(this, R.id.order_img_id);
-		TextView mJgTime = (TextView) findView(this, R.id.order_time_id);
+		TextView mJgName = findView(this, R.id.order_schoolname_id);
+		TextView mJgTitle = findView(this, R.id.order_title_id);
+		ImageView mJgImage = findView(this, R.id.order_img_id);
+		TextView mJgTime = findView(this, R.id.order_time_id);
 		// The order time is hidden on this screen.
 		mJgTime.setVisibility(View.GONE);
-		TextView mJgPrice = (TextView) findView(this, R.id.order_price_id);
-		TextView mJgState = (TextView) findView(this, R.id.order_state_id);
+		TextView mJgPrice = findView(this, R.id.order_price_id);
+		TextView mJgState = findView(this, R.id.order_state_id);
 		mJgState.setTextColor(getResources().getColor(R.color.information_item_txt_color));
 		
-		TextView mYhPrice = (TextView) findView(this, R.id.order_yh_price_id);
-		TextView mSfPrice = (TextView) findView(this, R.id.order_sf_price_id);
+		TextView mYhPrice = findView(this, R.id.order_yh_price_id);
+		TextView mSfPrice = findView(this, R.id.order_sf_price_id);
 		
 		
 		

@@ -174,7 +174,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
         } else if (type == 3) {//成功是3
             initSystemBar(R.color.red_pear_toolbar_alpha_color);
             setViewHeigth(R.id.red_pear_root_li_id, isFirst);
-            mRemarkText = (TextView) findView(this, R.id.red_pear_webview_2);
+            mRemarkText = findView(this, R.id.red_pear_webview_2);
 
             findViewById(R.id.red_pear_first_root_scroll_id).setVisibility(View.GONE);
             findViewById(R.id.red_pear_alpha_id).setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
             lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             findViewById(R.id.red_pear_shared_click_id).setLayoutParams(lp2);
 
-            TextView num = (TextView) findView(this, R.id.red_pear_account_txt_id);
+            TextView num = findView(this, R.id.red_pear_account_txt_id);
             num.setText(AppConfig.formatStringZero(account + ""));
             mRemarkText.setText(mRemark);
         } else if (type == 2 || type == 1) {//尚未领取 状态 是2
@@ -204,7 +204,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
             }
             initSystemBar(R.color.red_pear_toolbar_color);
             setViewHeigth(R.id.red_pear_first_root_id, isFirst);
-            mRemarkText = (TextView) findView(this, R.id.red_pear_webview_1);
+            mRemarkText = findView(this, R.id.red_pear_webview_1);
             findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.red_pear_toolbar_color));
             findViewById(R.id.red_pear_first_root_scroll_id).setVisibility(View.VISIBLE);
             findViewById(R.id.red_pear_root_id).setVisibility(View.GONE);

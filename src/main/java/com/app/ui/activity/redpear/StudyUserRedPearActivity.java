@@ -35,9 +35,9 @@ public class StudyUserRedPearActivity extends MyBaseActivity<StudyUserRedPearBea
     @Override
     protected void init() {
         requestData();
-        mLikeListView = (LikeNeteasePull2RefreshListView) findView(this, R.id.app_listview);
-        mTextNum = (TextView) findView(this, R.id.user_redpear_list_num_id);
-        mTextYhqNum = (TextView) findView(this, R.id.user_redpear_num_id);
+        mLikeListView = findView(this, R.id.app_listview);
+        mTextNum = findView(this, R.id.user_redpear_list_num_id);
+        mTextYhqNum = findView(this, R.id.user_redpear_num_id);
         mStudyUserRedPearAdapter = new StudyUserRedPearAdapter(this);
         mLikeListView.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
         mLikeListView.setDividerHeight(this.getResources().getDimensionPixelOffset(R.dimen.space_8));

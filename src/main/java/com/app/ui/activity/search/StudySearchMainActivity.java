@@ -215,10 +215,10 @@ public class StudySearchMainActivity extends MyRefreshActivity<StudyKcListBean> 
 		// The popup must exist before any header click. changeAdapter also runs the base init.
 		initListPopuWindows();
 		changeAdapter();
-		mSortName = (TextView) findView(this, R.id.big_sort_txt_1);
-		mSortPrice = (TextView) findView(this, R.id.big_sort_txt_2);
-		mSortArea = (TextView) findView(this, R.id.big_sort_txt_3);
-		mKeyWordText = (EditText) findView(this, R.id.search_txt_id);
+		mSortName = findView(this, R.id.big_sort_txt_1);
+		mSortPrice = findView(this, R.id.big_sort_txt_2);
+		mSortArea = findView(this, R.id.big_sort_txt_3);
+		mKeyWordText = findView(this, R.id.search_txt_id);
 		onRefresh();
 		// The keyboard is requested 250 ms after init rather than straight away.
 		new Handler().postDelayed(new Runnable() {

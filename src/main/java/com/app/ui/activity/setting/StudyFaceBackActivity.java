@@ -31,7 +31,7 @@ public class StudyFaceBackActivity extends MyBaseActivity<String> {
 
 	@Override
 	protected void init() {
-		mEditBack = (EditText) findView(this, R.id.face_back_edit_id);
+		mEditBack = findView(this, R.id.face_back_edit_id);
 
 	}
 

@@ -75,9 +75,9 @@ public class StudyBigSortActivity extends MyRefreshActivity<StudyKcListBean> imp
 		initListPopuWindows();
 		mAdapter = new StudyCourseAdapter(this);
 		super.init();
-		mSortName = (TextView) findView(this, R.id.big_sort_txt_1);
-		mSortPrice = (TextView) findView(this, R.id.big_sort_txt_2);
-		mSortArea = (TextView) findView(this, R.id.big_sort_txt_3);
+		mSortName = findView(this, R.id.big_sort_txt_1);
+		mSortPrice = findView(this, R.id.big_sort_txt_2);
+		mSortArea = findView(this, R.id.big_sort_txt_3);
 		String name = getIntent().getStringExtra("name");
 		if(!StringUtil.isEmptyString(name)){
 			mSortName.setText(name);

@@ -39,12 +39,12 @@ public class StudyUserAreaActivity extends MyBaseActivity<StudyUserAreaBean> {
 
 	@Override
 	protected void init() {
-		mName = (EditText) findView(this, R.id.user_area_name_id);
-		mMobile = (EditText) findView(this, R.id.user_area_mobile_id);
-		mProvince = (EditText) findView(this, R.id.user_area_province_id);
-		mCity = (EditText) findView(this, R.id.user_area_city_id);
-		mDistrict = (EditText) findView(this, R.id.user_area_district_id);
-		mAddress = (EditText) findView(this, R.id.user_area_address_id);
+		mName = findView(this, R.id.user_area_name_id);
+		mMobile = findView(this, R.id.user_area_mobile_id);
+		mProvince = findView(this, R.id.user_area_province_id);
+		mCity = findView(this, R.id.user_area_city_id);
+		mDistrict = findView(this, R.id.user_area_district_id);
+		mAddress = findView(this, R.id.user_area_address_id);
 		requestData();
 	}
 

@@ -41,7 +41,7 @@ public class StudyUserChangeNickActivity extends MyBaseActivity<String> {
     @Override
     protected void init() {
         mOldNick = getIntent().getStringExtra("nick");
-        mPwdOld = (EditText) findView(this, R.id.change_nick_old_id);
+        mPwdOld = findView(this, R.id.change_nick_old_id);
 
         if (!StringUtil.isEmptyString(mOldNick))
             mPwdOld.setHint(mOldNick);

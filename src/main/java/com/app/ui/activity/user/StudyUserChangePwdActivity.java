@@ -42,9 +42,9 @@ public class StudyUserChangePwdActivity extends MyBaseActivity<String> {
      */
     @Override
     protected void init() {
-        mPwd1 = (EditText) findView(this, R.id.change_passwd_1_id);
-        mPwd2 = (EditText) findView(this, R.id.change_passwd_2_id);
-        mPwdOld = (EditText) findView(this, R.id.change_passwd_old_id);
+        mPwd1 = findView(this, R.id.change_passwd_1_id);
+        mPwd2 = findView(this, R.id.change_passwd_2_id);
+        mPwdOld = findView(this, R.id.change_passwd_old_id);
     }
 
     private void requestData(StudyUserChangePasswd bean) {

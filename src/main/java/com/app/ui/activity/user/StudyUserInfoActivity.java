@@ -58,8 +58,8 @@ public class StudyUserInfoActivity extends MyBaseActivity<StudyUserTokenBean> {
 
 	@Override
 	protected void init() {
-		mUserFace = (CircleImageView) findView(this,R.id.user_info_face_img_id);
-		mUserName = (TextView) findView(this,R.id.user_info_name_id);
+		mUserFace = findView(this,R.id.user_info_face_img_id);
+		mUserName = findView(this,R.id.user_info_name_id);
 	}
 	
 	private void initUserInfo(){

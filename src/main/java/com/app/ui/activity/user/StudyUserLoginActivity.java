@@ -30,10 +30,10 @@ public class StudyUserLoginActivity extends MyBaseActivity<StudyUserTokenBean> {
 
 	@Override
 	protected void init() {
-		this.mUname = (EditText) this.findView(this, R.id.user_login_name_id);
-		this.mPwwd = (EditText) this.findView(this, R.id.user_login_pwd_id);
+		this.mUname = this.findView(this, R.id.user_login_name_id);
+		this.mPwwd = this.findView(this, R.id.user_login_pwd_id);
 		this.setEditTextData();
-		this.mCheckBox = (CheckBox) this.findView(this, R.id.user_register);
+		this.mCheckBox = this.findView(this, R.id.user_register);
 		this.mCheckBox.setTag(true);
 		this.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

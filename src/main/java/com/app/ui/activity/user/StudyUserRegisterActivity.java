@@ -48,7 +48,7 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 			if (isSendCode) {// 部分防止手抖多次点击
 				return;
 			} else {
-				EditText mobileEdit = (EditText) findView(this, R.id.user_register_1_ed);
+				EditText mobileEdit = findView(this, R.id.user_register_1_ed);
 				String phone = mobileEdit.getText().toString();
 				if (StringUtil.isEmptyString(phone)) {
 					DebugUntil.createInstance().toastStr("手机号不能为空！");
@@ -66,10 +66,10 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 			break;
 		}
 		case R.id.user_register_click_id: {// 注册
-			EditText mobile = (EditText) findView(this, R.id.user_register_1_ed);
-			EditText code = (EditText) findView(this, R.id.user_register_2_ed);
-			EditText pw1 = (EditText) findView(this, R.id.user_register_3_ed);
-			EditText pw2 = (EditText) findView(this, R.id.user_register_4_ed);
+			EditText mobile = findView(this, R.id.user_register_1_ed);
+			EditText code = findView(this, R.id.user_register_2_ed);
+			EditText pw1 = findView(this, R.id.user_register_3_ed);
+			EditText pw2 = findView(this, R.id.user_register_4_ed);
 			String stm = mobile.getText().toString();
 			String stc = code.getText().toString();
 			String stp1 = pw1.getText().toString();
@@ -160,8 +160,8 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 	public void success(StudyUserTokenBean data) {
 		if (data != null) {
 			SharedPreferencesUtil.getInstance().setToken(data.getToken());// 保存token
-			EditText mobile = (EditText) findView(this, R.id.user_register_1_ed);
-			EditText pw1 = (EditText) findView(this, R.id.user_register_3_ed);
+			EditText mobile = findView(this, R.id.user_register_1_ed);
+			EditText pw1 = findView(this, R.id.user_register_3_ed);
 			String stm = mobile.getText().toString();
 			String stp1 = pw1.getText().toString();
 			SharedPreferencesUtil.getInstance().setUserName(stm);

@@ -34,10 +34,10 @@ public class StudyUserXxDetailActivity extends MyBaseActivity<StudyUserXxDetailB
 
 	protected void init() {
 		mID = getIntent().getStringExtra("id");
-		mMyAppWebView = (MyAppWebView) findView(this, R.id.notification_detail_webview);
+		mMyAppWebView = findView(this, R.id.notification_detail_webview);
 		mMyAppWebView.setBackgroundColor(0);//设置webview背景透明
         mMyAppWebView.getBackground().setAlpha(2); //设置webview填充透明度
-		mTitle = (TextView) findView(this, R.id.notification_detail_title_id);
+		mTitle = findView(this, R.id.notification_detail_title_id);
 		requestData();
 	}
 
