@@ -121,7 +121,7 @@ public class StudyWelcomeActivity extends MyBaseActivity<String> {
         img.getLayoutParams().height = AppConfig.imgScreenScale(200, 750);
         SerializeUtil<List<AdvertListBean>> loading = new SerializeUtil<>();
         String path;
-        List<AdvertListBean> loadTemp = (List<AdvertListBean>) loading.readyDataToFile(AppConfig.mLoadingCachePath);
+        List<AdvertListBean> loadTemp = loading.readyDataToFile(AppConfig.mLoadingCachePath);
         // The first cached advert banner is shown if there is one. A missing or empty cache falls
         // back to the bundled image.
         if (loadTemp != null && loadTemp.size() > 0) {

@@ -117,7 +117,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row 0 is the header view, so adapter items start at list position 1.
 				if ((position - 1) != -1) {
-					ShowCommentFragment((StudyCommentListBean) (mStudyCommentAdapter.getItem(position - 1)));
+					ShowCommentFragment(mStudyCommentAdapter.getItem(position - 1));
 				}
 			}
 		});
@@ -163,7 +163,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 				// index.
 				if ((position - 1) != -1) {
 					Intent in = new Intent();
-					in.putExtra("id", ((StudyKcListBean) (mStudyCourseAdapter.getItem(position - 1))).getID());
+					in.putExtra("id", mStudyCourseAdapter.getItem(position - 1).getID());
 					startMyActivity(in, StudyKcDetailActivity.class);
 				}
 			}

@@ -194,7 +194,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				if ((arg2 - 1) == -1)
 					return;
-				ShowCommentFragment((StudyCommentListBean) mStudyCommentAdapter.getItem(arg2 - 1));
+				ShowCommentFragment(mStudyCommentAdapter.getItem(arg2 - 1));
 			}
 		});
 	}
@@ -217,7 +217,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 				if ((arg2 - 1) == -1)
 					return;
 				Intent in = new Intent();
-				in.putExtra("id", ((StudyKcListBean) mStudyCourseAdapter.getItem(arg2 - 1)).getID());
+				in.putExtra("id", mStudyCourseAdapter.getItem(arg2 - 1).getID());
 				startMyActivity(in, StudyKcDetailActivity.class);
 			}
 		});

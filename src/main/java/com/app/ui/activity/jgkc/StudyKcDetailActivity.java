@@ -214,9 +214,9 @@ public class StudyKcDetailActivity extends
 			TextView bdTop = findView(this, R.id.policy_bdbl_top_id);
 			TextView bdCenter = findView(this, R.id.policy_bdbl_center_id);
 			TextView bdButtom = findView(this, R.id.policy_bdbl_buttom_id); 
-			bdTop.setText(AppConfig.formatStringZero(((float)bfb*10)+"")+"%");
-			bdCenter.setText(AppConfig.formatStringZero(((float)bfb*10)+"")+"%保单");
-			bdButtom.setText(AppConfig.formatStringZero(((float)bfb*10)+"")+"%");
+			bdTop.setText(AppConfig.formatStringZero((bfb*10)+"")+"%");
+			bdCenter.setText(AppConfig.formatStringZero((bfb*10)+"")+"%保单");
+			bdButtom.setText(AppConfig.formatStringZero((bfb*10)+"")+"%");
 			
 			if(!data.isRelease()){
 				TextView click = findView(this, R.id.kc_detail_zxbm); 
@@ -289,7 +289,7 @@ public class StudyKcDetailActivity extends
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				if(arg2 - 1 != -1)
-					ShowCommentFragment((StudyCommentListBean) mStudyCommentAdapter.getItem(arg2 - 1));
+					ShowCommentFragment(mStudyCommentAdapter.getItem(arg2 - 1));
 			}
 
 		});
@@ -316,7 +316,7 @@ public class StudyKcDetailActivity extends
 					View paramView, int paramInt, long paramLong) {
 				if(paramInt - 1 != -1){ 
 					Intent in = new Intent();
-					in.putExtra("id", ((StudyNewsListBean)mStudyInformationAdapter.getItem(paramInt - 1)).getID());
+					in.putExtra("id", mStudyInformationAdapter.getItem(paramInt - 1).getID());
 					startMyActivity(in, StudyInformationDetailActivity.class);
 				}
 			}

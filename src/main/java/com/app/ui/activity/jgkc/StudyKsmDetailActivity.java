@@ -89,7 +89,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				if (position-1!=-1) {
-					ShowCommentFragment((StudyCommentListBean) mStudyCommentAdapter.getItem(position-1));
+					ShowCommentFragment(mStudyCommentAdapter.getItem(position-1));
 				}
 				
 			}
@@ -132,7 +132,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 					long id) {
 				if (position-1!=-1) {
 					Intent in=new Intent();
-					in.putExtra("id", ((StudyKcListBean) mStudyCourseAdapter.getItem(position-1)).getID());
+					in.putExtra("id", mStudyCourseAdapter.getItem(position-1).getID());
 					startMyActivity(in,StudyKcDetailActivity.class);
 					
 				}
