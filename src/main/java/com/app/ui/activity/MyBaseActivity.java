@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.ErrorBean;
 import com.app.bean.abort.StudyAbortBean;
@@ -617,9 +618,8 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         TypeToken<StudyCommentListBean> mToken = new TypeToken<StudyCommentListBean>() {
         };
         mHttps.setBodyData(mBean);
-        // 1 is the same POST code used in addFavRequest. The dialog is dismissed in success, or by
-        // error() on failure.
-        mHttps.cloneRequest(1, HttpUrls.Comment, mToken, "add_pl");
+        // The dialog is dismissed in success, or by error() on failure.
+        mHttps.cloneRequest(Request.Method.POST, HttpUrls.Comment, mToken, "add_pl");
         shouCustomProgressDialog();
     }
 
@@ -645,7 +645,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         TypeToken<List<StudyCommentListBean>> mToken = new TypeToken<List<StudyCommentListBean>>() {
         };
         // This fetches only the first page, with 5 comments.
-        mHttps.cloneRequest(0, HttpUrls.Comment + "/" + type + "/" + uuid + "?pageSize=5&pageIndex=1", mToken, "pl_list");
+        mHttps.cloneRequest(Request.Method.GET, HttpUrls.Comment + "/" + type + "/" + uuid + "?pageSize=5&pageIndex=1", mToken, "pl_list");
 
     }
 
@@ -729,10 +729,10 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
             });
             shouCustomProgressDialog();
             // 1 为 POST 添加，3 为 DELETE 取消
-            int method = 1;
+            int method = Request.Method.POST;
             // isfav true adds the favorite with POST. isfav false removes it with DELETE.
             if (!isfav) {
-                method = 3;
+                method = Request.Method.DELETE;
             }
             mFavHttp.cloneRequest(method, HttpUrls.Collection + "/" + type + "/" + uuid, mFavToken, "add_fav");
         }
@@ -807,7 +807,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
 
             }
         });
-        mFavHttp.cloneRequest(0, HttpUrls.Version, mFavToken, "VERSION_UPDATE");
+        mFavHttp.cloneRequest(Request.Method.GET, HttpUrls.Version, mFavToken, "VERSION_UPDATE");
 
     }
 
@@ -835,7 +835,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
 
             }
         });
-        mFavHttp.cloneRequest(0, HttpUrls.ShareHelp + "/Share", mFavToken, "APP_SHARED");
+        mFavHttp.cloneRequest(Request.Method.GET, HttpUrls.ShareHelp + "/Share", mFavToken, "APP_SHARED");
     }
 
 

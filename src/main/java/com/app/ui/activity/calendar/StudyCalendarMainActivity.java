@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.bean.abort.StudyAbortBean;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyBaseActivity;
@@ -224,7 +225,7 @@ public class StudyCalendarMainActivity extends MyBaseActivity<StudyAbortBean> {
             mTypeToken = new TypeToken<StudyAbortBean>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, HttpUrls.Calendar + "/About", mTypeToken, "CALEDAR_SM");
+        mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Calendar + "/About", mTypeToken, "CALEDAR_SM");
     }
 
     @Override

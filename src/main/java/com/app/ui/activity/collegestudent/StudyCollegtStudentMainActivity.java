@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyRefreshActivity;
@@ -154,7 +155,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 			url=HttpUrls.Course + "/Specialty/"+mid+getCurrentPage(0);
 		}
 		// success() dispatches on this "zyxgkc" tag.
-		mHttpRequestTool.cloneRequest(0, url,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url,
 				mTypeToken, "zyxgkc");
 		super.requestData();
 	}
@@ -172,7 +173,7 @@ public class StudyCollegtStudentMainActivity extends MyRefreshActivity<StudyKcLi
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		String url=HttpUrls.Specialty + "/Certificate/"+mid+getCurrentPage(0);
-		mHttpRequestTool.cloneRequest(0, url,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url,
 				mTypeToken, "xgzs");
 	}
 	/***

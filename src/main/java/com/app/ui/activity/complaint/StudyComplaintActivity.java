@@ -4,6 +4,7 @@ import com.app.http.HttpUrls;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.app.bean.complaint.StudyComplaintBean;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyRefreshActivity;
@@ -55,7 +56,7 @@ public class StudyComplaintActivity extends MyRefreshActivity<StudyComplaintBean
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		String url=HttpUrls.Complaint+getCurrentPage(0);
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken, "COMPLAINT");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken, "COMPLAINT");
 		super.requestData();
 	}
 	

@@ -4,6 +4,7 @@ import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.app.bean.abort.StudyFaceBackRequest;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyBaseActivity;
@@ -44,7 +45,7 @@ public class StudyComplaintAddActivity extends MyBaseActivity<String>{
 			mTypeToken = new TypeToken<String>() {};
 		} 
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, HttpUrls.Complaint, mTypeToken, "ADD_COMPLAINT");
+		mHttpRequestTool.cloneRequest(Request.Method.POST, HttpUrls.Complaint, mTypeToken, "ADD_COMPLAINT");
 		super.requestData();
 	}
 	

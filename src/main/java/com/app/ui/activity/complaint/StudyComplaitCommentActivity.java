@@ -4,6 +4,7 @@ import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.app.bean.comment.StudyCommentListBean;
 import com.app.bean.comment.StudyCommentUserBean;
 import com.app.bean.complaint.StudyComplaintBean;
@@ -67,7 +68,7 @@ public class StudyComplaitCommentActivity extends MyRefreshActivity<StudyComment
 		}
 		// mkey stays empty when neither extra is present.
 		String url=HttpUrls.Comment + "/Complaint/"+mkey+getCurrentPage(0);
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken, "pl_list");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken, "pl_list");
 		super.requestData();
 	}
 	

@@ -1,6 +1,7 @@
 package com.app.ui.activity.help;
 
 import com.app.http.HttpUrls;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.abort.StudyAbortBean;
 import com.app.http.HttpRequestTool;
@@ -40,8 +41,7 @@ public class StudyHelpMainActivity extends MyBaseActivity<StudyAbortBean> {
 			mTypeToken = new TypeToken<StudyAbortBean>() {
 			};
 		}
-		// 0 is a GET request
-		mHttpRequestTool.cloneRequest(0, HttpUrls.Helps + "/" + mID, mTypeToken, "HELP_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Helps + "/" + mID, mTypeToken, "HELP_DETAIL");
 		// View state 3 is shown while the request is pending; success switches to 0 and failure to
 		// 2.
 		isVisableView(3);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.comment.StudyCommentListBean;
 import com.app.bean.comment.StudyCommentUserBean;
@@ -188,8 +189,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 			mTypeToken = new TypeToken<StudyNewsDetailBean>() {
 			};
 		}
-		// 0 is a GET request
-		mHttpRequestTool.cloneRequest(0, HttpUrls.NEWS + "/" + mId, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.NEWS + "/" + mId, mTypeToken,
 				"NEWS_DETAIL");
 		isVisableView(3);
 	}

@@ -3,6 +3,7 @@ package com.app.ui.activity.infomation;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.news.StudyNewsListBean;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyRefreshActivity;
@@ -30,8 +31,7 @@ public class StudyInformationMainActivity extends MyRefreshActivity<StudyNewsLis
 			mTypeToken = new TypeToken<List<StudyNewsListBean>>() {
 			};
 		}
-		// 0 is a GET request
-		mHttpRequestTool.cloneRequest(0, HttpUrls.NEWS + getCurrentPage(0), mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.NEWS + getCurrentPage(0), mTypeToken,
 				"NEWS_LIST");
 		super.requestData();
 	}

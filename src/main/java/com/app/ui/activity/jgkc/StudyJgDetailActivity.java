@@ -14,6 +14,7 @@ import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.StudyTwoApplication;
 import com.app.bean.comment.StudyCommentListBean;
@@ -96,7 +97,7 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 			mTypeToken = new TypeToken<StudyJgDetailBean>() {
 			};
 		}
-		mHttpRequestTool.cloneRequest(0, HttpUrls.Business + "/" + mID, mTypeToken, "JG_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Business + "/" + mID, mTypeToken, "JG_DETAIL");
 		isVisableView(3);
 	}
 

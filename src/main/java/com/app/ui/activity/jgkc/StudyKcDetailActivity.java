@@ -15,6 +15,7 @@ import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.StudyTwoApplication;
 import com.app.bean.comment.StudyCommentListBean;
@@ -103,7 +104,7 @@ public class StudyKcDetailActivity extends
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken = new TypeToken<StudyKcDetailBean>(){};
 		}
-		mHttpRequestTool.cloneRequest(0, HttpUrls.Course + "/"+mId,mTypeToken, "KC_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Course + "/"+mId,mTypeToken, "KC_DETAIL");
 		isVisableView(3);
 	}
 
@@ -486,7 +487,7 @@ public class StudyKcDetailActivity extends
 		StudyOrderRequestBean bean = new StudyOrderRequestBean();
 		bean.setCourseID(mId);
 		order.setBodyData(bean);
-		order.cloneRequest(1, HttpUrls.Order, orderToken, "ADD_ORDER");
+		order.cloneRequest(Request.Method.POST, HttpUrls.Order, orderToken, "ADD_ORDER");
 	}
 	
 	
@@ -511,7 +512,7 @@ public class StudyKcDetailActivity extends
 				StudyKcDetailActivity.this.error(error);
 			}
 		});
-		order.cloneRequest(0, HttpUrls.Course + "/"+mId+"/Coupon", orderToken, "ADD_JUAN");
+		order.cloneRequest(Request.Method.GET, HttpUrls.Course + "/"+mId+"/Coupon", orderToken, "ADD_JUAN");
 	}
 	
 	@Override

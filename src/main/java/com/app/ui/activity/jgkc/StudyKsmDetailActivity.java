@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.comment.StudyCommentListBean;
 import com.app.bean.comment.StudyCommentUserBean;
@@ -148,7 +149,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 			mHttpRequestTool.setHttpCallBackUi(this);
 			mTypeToken=new TypeToken<StudyKsmDetailBean>(){};
 		}
-		mHttpRequestTool.cloneRequest(0, HttpUrls.Specialty + "/"+mId, mTypeToken, "CERTI_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Specialty + "/"+mId, mTypeToken, "CERTI_DETAIL");
 		isVisableView(3);
 	}
 	

@@ -1,6 +1,7 @@
 package com.app.ui.activity.jgkc;
 
 import com.app.http.HttpUrls;
+import com.android.volley.Request;
 import com.app.bean.comment.StudyCommentListBean;
 import com.app.bean.comment.StudyCommentUserBean;
 import com.app.http.HttpRequestTool;
@@ -47,7 +48,7 @@ public class StutyAppCommentActivity extends MyRefreshActivity<StudyCommentListB
 			mHttpRequestTool.setHttpCallBackUi(this);
 			
 		}
-		mHttpRequestTool.cloneRequest(0, HttpUrls.Comment + "/"+mType+"/"+mKey+getCurrentPage(0), mTypeToken, "pl_list");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Comment + "/"+mType+"/"+mKey+getCurrentPage(0), mTypeToken, "pl_list");
 		super.requestData();
 	}
 

@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.bean.policy.StudyPolicyHolderBean;
 import com.app.bean.policy.StudyPolicySurrenderAccountBean;
 import com.app.bean.policy.StudyPolicyUpdateModel;
@@ -145,7 +146,7 @@ public class StudyPerfectInformationActivity extends MyBaseActivity<String> impl
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, HttpUrls.Policy, mTypeToken, "UPDATE_POLICY");
+		mHttpRequestTool.cloneRequest(Request.Method.PUT, HttpUrls.Policy, mTypeToken, "UPDATE_POLICY");
 		super.requestData();
 	}
 

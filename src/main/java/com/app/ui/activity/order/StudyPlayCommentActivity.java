@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.StudyTwoApplication;
 import com.app.bean.policy.StudyOrderDownBean;
 import com.app.bean.policy.StudyPayCommentRequest;
@@ -100,7 +101,7 @@ public class StudyPlayCommentActivity extends MyBaseActivity<String>{
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, HttpUrls.Order + "/Evaluation", mTypeToken, "PAY_COMMENT");
+		mHttpRequestTool.cloneRequest(Request.Method.POST, HttpUrls.Order + "/Evaluation", mTypeToken, "PAY_COMMENT");
 		super.requestData();
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.StudyTwoApplication;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.http.HttpRequestTool;
@@ -113,7 +114,7 @@ public class StudySearchMainActivity extends MyRefreshActivity<StudyKcListBean> 
 		url += getCurrentPage(0);
 		getCurrentSearchCondition(mapRequest);
 		mHttpRequestTool.setParamber(mapRequest);
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,
 				"SEARCH_LIST");
 		super.requestData();
 	}

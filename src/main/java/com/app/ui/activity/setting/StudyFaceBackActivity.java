@@ -4,6 +4,7 @@ import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.app.bean.abort.StudyFaceBackRequest;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyBaseActivity;
@@ -47,7 +48,7 @@ public class StudyFaceBackActivity extends MyBaseActivity<String> {
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, HttpUrls.Feedback, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.POST, HttpUrls.Feedback, mTypeToken,
 				"Feedback");
 		super.requestData();
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.StudyTwoApplication;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.bean.sort.StudySortSmallItemBean;
@@ -118,7 +119,7 @@ public class StudyBigSortActivity extends MyRefreshActivity<StudyKcListBean> imp
 			mHttpRequestTool.setParamber(mapRequest);
 		}
 		
-		mHttpRequestTool.cloneRequest(0, url, mTypeToken,"KC_LIST");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, url, mTypeToken,"KC_LIST");
 		super.requestData();
 	}
 	

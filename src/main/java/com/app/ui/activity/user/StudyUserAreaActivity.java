@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.user.StudyUserAreaBean;
 import com.app.http.HttpCallBackUi;
@@ -54,7 +55,7 @@ public class StudyUserAreaActivity extends MyBaseActivity<StudyUserAreaBean> {
 		mHttpRequestTool.setHttpCallBackUi(this);
 		mTypeToken = new TypeToken<StudyUserAreaBean>() {
 		};
-		mHttpRequestTool.cloneRequest(0, HttpUrls.User + "/Address", mTypeToken, "AREA_INFO");
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.User + "/Address", mTypeToken, "AREA_INFO");
 		super.requestData();
 	}
 
@@ -97,7 +98,7 @@ public class StudyUserAreaActivity extends MyBaseActivity<StudyUserAreaBean> {
 			}
 		});
 		http.setBodyData(bean);
-		http.cloneRequest(2, HttpUrls.User + "/Address", new TypeToken<String>() {
+		http.cloneRequest(Request.Method.PUT, HttpUrls.User + "/Address", new TypeToken<String>() {
 		}, "AREA_SAVE");
 		shouCustomProgressDialog();
 	}

@@ -4,6 +4,7 @@ import com.app.http.HttpUrls;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.app.bean.user.StudyUserChangePasswd;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyBaseActivity;
@@ -55,7 +56,7 @@ public class StudyUserChangePwdActivity extends MyBaseActivity<String> {
             };
         }
         mHttpRequestTool.setBodyData(bean);
-        mHttpRequestTool.cloneRequest(2, HttpUrls.User + "/ChangePassword", mTypeToken, "PWD_CH");
+        mHttpRequestTool.cloneRequest(Request.Method.PUT, HttpUrls.User + "/ChangePassword", mTypeToken, "PWD_CH");
         super.requestData();
     }
 

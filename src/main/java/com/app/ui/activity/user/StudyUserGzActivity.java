@@ -3,6 +3,7 @@ package com.app.ui.activity.user;
 import com.app.http.HttpUrls;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.app.bean.sort.StudyKcListBean;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyRefreshActivity;
@@ -45,7 +46,7 @@ public class StudyUserGzActivity extends MyRefreshActivity<StudyKcListBean> {
             mTypeToken = new TypeToken<List<StudyKcListBean>>() {
             };
         }
-        mHttpRequestTool.cloneRequest(0, HttpUrls.Collection + "/Course" + getCurrentPage(0),
+        mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Collection + "/Course" + getCurrentPage(0),
                 mTypeToken, "MY_GZ");
         super.requestData();
     }

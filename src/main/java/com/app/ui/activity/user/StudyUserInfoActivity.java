@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.app.StudyTwoApplication;
 import com.app.bean.user.StudyUserChangeFace;
 import com.app.bean.user.StudyUserTokenBean;
@@ -249,7 +250,7 @@ public class StudyUserInfoActivity extends MyBaseActivity<StudyUserTokenBean> {
 		StudyUserChangeFace bean = new StudyUserChangeFace();
 		bean.setFace(base64);
 		this.mHttpRequestTool.setBodyData(bean);//设置base64数据
-		this.mHttpRequestTool.cloneRequest(2,
+		this.mHttpRequestTool.cloneRequest(Request.Method.PUT,
 				HttpUrls.User + "/ChangeFace", this.mTypeToken, "CHANGEFACE");
 	}
 	

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.app.bean.user.StudyUserTokenBean;
 import com.app.http.HttpRequestTool;
 import com.app.ui.activity.MyBaseActivity;
@@ -129,11 +130,11 @@ public class StudyUserLoginActivity extends MyBaseActivity<StudyUserTokenBean> {
 			};
 		}
 		if (isregister) {
-			this.mHttpRequestTool.cloneRequest(0,
+			this.mHttpRequestTool.cloneRequest(Request.Method.GET,
 					HttpUrls.User,
 					this.mTypeToken, "INFO");
 		} else {
-			this.mHttpRequestTool.cloneRequest(0,
+			this.mHttpRequestTool.cloneRequest(Request.Method.GET,
 					HttpUrls.User
 							+ "?mobile="
 							+ Uri.encode(monile)

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.news.StudyNewsListBean;
 import com.app.bean.user.StudyRegisterRequestBean;
@@ -123,7 +124,7 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(1, HttpUrls.User, mTypeToken, "NEWS_DETAIL");
+		mHttpRequestTool.cloneRequest(Request.Method.POST, HttpUrls.User, mTypeToken, "NEWS_DETAIL");
 		super.requestData();
 	}
 
@@ -148,7 +149,7 @@ public class StudyUserRegisterActivity extends MyBaseActivity<StudyUserTokenBean
 				StudyUserRegisterActivity.this.error(error);
 			}
 		});
-		httpTool.cloneRequest(0, HttpUrls.User + "?mobile=" + Uri.encode(mobile), token, "CODE");
+		httpTool.cloneRequest(Request.Method.GET, HttpUrls.User + "?mobile=" + Uri.encode(mobile), token, "CODE");
 	}
 
 	@Override

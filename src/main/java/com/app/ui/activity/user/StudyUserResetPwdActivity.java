@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.news.StudyNewsListBean;
 import com.app.bean.user.StudyResetPwd;
@@ -118,7 +119,7 @@ public class StudyUserResetPwdActivity extends MyBaseActivity<String>{
 			};
 		}
 		mHttpRequestTool.setBodyData(bean);
-		mHttpRequestTool.cloneRequest(2, HttpUrls.User + "/Reset", mTypeToken, "REST_PWD");
+		mHttpRequestTool.cloneRequest(Request.Method.PUT, HttpUrls.User + "/Reset", mTypeToken, "REST_PWD");
 		super.requestData();
 	}
 	
@@ -144,7 +145,7 @@ public class StudyUserResetPwdActivity extends MyBaseActivity<String>{
 				StudyUserResetPwdActivity.this.error(error);
 			}
 		});
-		httpTool.cloneRequest(0, HttpUrls.User + "?userName=" + Uri.encode(mobile), token, "CODE");
+		httpTool.cloneRequest(Request.Method.GET, HttpUrls.User + "?userName=" + Uri.encode(mobile), token, "CODE");
 	}
 	@Override
 	protected String getTitleText() {

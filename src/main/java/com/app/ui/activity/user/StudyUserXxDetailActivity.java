@@ -3,6 +3,7 @@ package com.app.ui.activity.user;
 import com.app.http.HttpUrls;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.app.bean.user.StudyUserXxDetailBean;
 import com.app.http.HttpRequestTool;
@@ -48,7 +49,7 @@ public class StudyUserXxDetailActivity extends MyBaseActivity<StudyUserXxDetailB
 			};
 			mHttpRequestTool.setHttpCallBackUi(this);
 		}
-		mHttpRequestTool.cloneRequest(0, HttpUrls.Message + "/" + mID, mTypeToken,
+		mHttpRequestTool.cloneRequest(Request.Method.GET, HttpUrls.Message + "/" + mID, mTypeToken,
 				"XX_DETAIL");
 		super.requestData();
 	}
