@@ -163,19 +163,19 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
         if (mEmptyLayout != null) {
             if (type == 0) {
                 //显示正常界面
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mSuccesslayout.setVisibility(View.VISIBLE);
             } else if (type == 1) {
                 //显示没有数据 界面
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 mSuccesslayout.setVisibility(View.GONE);
             } else if (type == 2) {
                 //请求失败 界面
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 mSuccesslayout.setVisibility(View.GONE);
             } else if (type == 3) {
                 //加载中 界面
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 mSuccesslayout.setVisibility(View.GONE);
             }
         }

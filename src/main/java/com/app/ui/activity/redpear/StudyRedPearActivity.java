@@ -192,7 +192,7 @@ public class StudyRedPearActivity extends MyBaseActivity<StudyHaveRedPear> {
 
             RelativeLayout.LayoutParams lp2 = (android.widget.RelativeLayout.LayoutParams) findViewById(R.id.red_pear_shared_click_id).getLayoutParams();
             lp2.addRule(RelativeLayout.BELOW, R.id.red_pear_success_root_id);
-            lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             findViewById(R.id.red_pear_shared_click_id).setLayoutParams(lp2);
 
             TextView num = findView(this, R.id.red_pear_account_txt_id);

@@ -1,6 +1,7 @@
 package com.app.ui.activity.user;
 
 import com.app.http.HttpUrls;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -36,7 +37,7 @@ public class StudyUserXxDetailActivity extends MyBaseActivity<StudyUserXxDetailB
 	protected void init() {
 		mID = getIntent().getStringExtra("id");
 		mMyAppWebView = findView(this, R.id.notification_detail_webview);
-		mMyAppWebView.setBackgroundColor(0);//设置webview背景透明
+		mMyAppWebView.setBackgroundColor(Color.TRANSPARENT);//设置webview背景透明
         mMyAppWebView.getBackground().setAlpha(2); //设置webview填充透明度
 		mTitle = findView(this, R.id.notification_detail_title_id);
 		requestData();
