@@ -107,7 +107,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 		mPlHeader = getLayoutInflater().inflate(R.layout.study_detail_pl_head, null);
 		int num = (Integer) (mMyAppWebView.getTag());
 		TextView txt = (TextView) mPlHeader.findViewById(R.id.detail_pl_num_id);
-		txt.setText(new StringBuilder(String.valueOf(num)).toString());
+		txt.setText(String.valueOf(num));
 		clickMoreView(num);
 		mStudyCommentAdapter = new StudyCommentAdapter(this);
 		mListViewPl.setTag("News:" + mId);
@@ -137,7 +137,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 		if (num >= 5) {
 			mListViewPl.setIsClickMore(true);
 			mListViewPl.setPullLoadEnable(false);
-			mListViewPl.setFootText(new StringBuilder(String.valueOf(num)).toString());
+			mListViewPl.setFootText(String.valueOf(num));
 		} else {
 			mListViewPl.setIsClickMore(false);
 			mListViewPl.setPullLoadEnable(false);
@@ -280,7 +280,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 			// The badge stays hidden for zero comments.
 			if (data.getCommentCount() > 0) {
 				findViewById(R.id.detail_pl_num).setVisibility(View.VISIBLE);
-				mPlNum.setText(new StringBuilder(String.valueOf(data.getCommentCount())).toString());
+				mPlNum.setText(String.valueOf(data.getCommentCount()));
 			}
 			findViewById(R.id.detail_fav_root_id).setTag(data.isIsCollection());
 			initXgKc(data.getCourse());
@@ -300,7 +300,7 @@ public class StudyInformationDetailActivity extends MyBaseActivity<StudyNewsDeta
 			int num = (Integer) (mMyAppWebView.getTag()) + 1;
 			mMyAppWebView.setTag(num);
 			TextView txt = (TextView) mPlHeader.findViewById(R.id.detail_pl_num_id);
-			txt.setText(new StringBuilder(String.valueOf(num)).toString());
+			txt.setText(String.valueOf(num));
 			clickMoreView(num);
 		}
 		// The new item gets the stored local user's face and nick so its row can show the author.

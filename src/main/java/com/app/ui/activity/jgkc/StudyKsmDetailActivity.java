@@ -78,7 +78,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 		mPlHeader=getLayoutInflater().inflate(R.layout.study_detail_pl_head, null);
 		int num=(Integer) mMyAppWebView.getTag();
 		TextView txt=((TextView)mPlHeader.findViewById(R.id.detail_pl_num_id));
-		txt.setText(new StringBuilder().append(num).toString());
+		txt.setText(String.valueOf(num));
 		clickMoreView(num);
 		mStudyCommentAdapter=new StudyCommentAdapter(this);
 		mListViewPl.setTag("Certificate:"+mId);
@@ -107,7 +107,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 		if (num>=5) {
 			mListViewPl.setIsClickMore(true);
 			mListViewPl.setPullLoadEnable(false);
-			mListViewPl.setFootText(new StringBuilder().append(num).toString());
+			mListViewPl.setFootText(String.valueOf(num));
 		}else{
 			mListViewPl.setIsClickMore(false);
 			mListViewPl.setPullLoadEnable(false);
@@ -228,7 +228,7 @@ public class StudyKsmDetailActivity extends MyBaseActivity<StudyKsmDetailBean> i
 			num=num+1;
 			mMyAppWebView.setTag(num);
 			TextView txt=((TextView)mPlHeader.findViewById(R.id.detail_pl_num_id));
-			txt.setText(new StringBuilder().append(num).toString());
+			txt.setText(String.valueOf(num));
 			clickMoreView(num);
 		}
 		

@@ -46,7 +46,7 @@ public class StudyPlayRefundActivity extends MyBaseActivity<String> implements O
 		mTbLy = findView(this, R.id.play_refund_ly_id);
 		mTbJe = findView(this, R.id.play_refund_je_id);
 		mTbZg = findView(this, R.id.play_refund_zg_id);
-		mTbJe.setText(new StringBuilder().append(protect / 100F * actual).toString());
+		mTbJe.setText(String.valueOf(protect / 100F * actual));
 
 	}
 	

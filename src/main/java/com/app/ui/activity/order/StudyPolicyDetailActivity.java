@@ -87,8 +87,8 @@ public class StudyPolicyDetailActivity extends MyBaseActivity<StudyPolicyDetail>
 			if (account != null) {
 				TextView tkzh = findView(this, R.id.order_detail_tkzhh_id);
 				TextView khm = findView(this, R.id.order_detail_khm_id);
-				tkzh.setText(new StringBuilder().append("退款账号：").append(StringUtil.isEmptyString(account.getNO()) ? "" : account.getNO()).toString());
-				khm.setText(new StringBuilder().append("开  户  名：").append(StringUtil.isEmptyString(account.getName()) ? "" : account.getName()).toString());
+				tkzh.setText("退款账号：" + (StringUtil.isEmptyString(account.getNO()) ? "" : account.getNO()));
+				khm.setText("开  户  名：" + (StringUtil.isEmptyString(account.getName()) ? "" : account.getName()));
 			}
 			if (t.getCardType() == 0)
 				tkrsf.setText("退款人身份：本人");
@@ -96,20 +96,20 @@ public class StudyPolicyDetailActivity extends MyBaseActivity<StudyPolicyDetail>
 				tkrsf.setText("退款人身份：监护人");
 
 			tbl.setText("投  保  率：" + t.getGuarantee() + "%");
-			kcname.setText(new StringBuilder().append("课程名称：").append(StringUtil.isEmptyString(t.getSubject()) ? "" : t.getSubject()).toString());
+			kcname.setText("课程名称：" + (StringUtil.isEmptyString(t.getSubject()) ? "" : t.getSubject()));
 			mKcID = t.getRelationID();
-			xxname.setText(new StringBuilder().append("学校名称：").append(StringUtil.isEmptyString(t.getBusiness()) ? "" : t.getBusiness()).toString());
-			ddh.setText(new StringBuilder().append("订  单  号：").append(StringUtil.isEmptyString(t.getOrderNo()) ? "" : t.getOrderNo()).toString());
-			bdh.setText(new StringBuilder().append("保  单  号：").append(StringUtil.isEmptyString(t.getNo()) ? "" : t.getNo()).toString());
-			tbr.setText(new StringBuilder().append("投  保  人：").append(StringUtil.isEmptyString(t.getInsured()) ? "" : t.getInsured()).toString());
-			tbzq.setText(new StringBuilder().append("投保周期：").append(StringUtil.isEmptyString(t.getCycle()) ? "" : t.getCycle()).toString());
-			tbje.setText("投保金额：" + AppConfig.formatStringZero(new StringBuilder().append(t.getAmount()).toString()));
+			xxname.setText("学校名称：" + (StringUtil.isEmptyString(t.getBusiness()) ? "" : t.getBusiness()));
+			ddh.setText("订  单  号：" + (StringUtil.isEmptyString(t.getOrderNo()) ? "" : t.getOrderNo()));
+			bdh.setText("保  单  号：" + (StringUtil.isEmptyString(t.getNo()) ? "" : t.getNo()));
+			tbr.setText("投  保  人：" + (StringUtil.isEmptyString(t.getInsured()) ? "" : t.getInsured()));
+			tbzq.setText("投保周期：" + (StringUtil.isEmptyString(t.getCycle()) ? "" : t.getCycle()));
+			tbje.setText("投保金额：" + AppConfig.formatStringZero(String.valueOf(t.getAmount())));
 			StudyPolicyDetailInsurance compay = t.getInsurance();
 			if (compay != null) {
 				gsmc.setText("公司名称：" + compay.getName());
 				zxdh.setText(compay.getTel());
 				TextView bdurl = (TextView) findViewById(R.id.order_detail_bdcx_id);
-				bdurl.setText(new StringBuilder().append("保单查询：").append(StringUtil.isEmptyString(compay.getQuery()) ? "" : compay.getQuery()).toString());
+				bdurl.setText("保单查询：" + (StringUtil.isEmptyString(compay.getQuery()) ? "" : compay.getQuery()));
 				findViewById(R.id.order_detail_bdcx_click_id).setTag(compay.getQuery());
 			}
 		}
@@ -128,7 +128,7 @@ public class StudyPolicyDetailActivity extends MyBaseActivity<StudyPolicyDetail>
 				AppConfig.callPhone(this, mobile);
 		} else if(v.getId() == R.id.order_detail_kc_name_click_id) {
 			Intent in = new Intent();
-			in.putExtra("id", new StringBuilder().append(mKcID).toString());
+			in.putExtra("id", String.valueOf(mKcID));
 			startMyActivity(in, StudyKcDetailActivity.class);
 		} else if(v.getId() == R.id.order_detail_bdcx_click_id) {
 			if (v.getTag() != null) {
