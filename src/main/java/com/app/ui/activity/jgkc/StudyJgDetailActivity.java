@@ -192,10 +192,10 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 		mListViewPl.setAdapter(mStudyCommentAdapter);
 		mListViewPl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if ((arg2 - 1) == -1)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if ((position - 1) == -1)
 					return;
-				ShowCommentFragment(mStudyCommentAdapter.getItem(arg2 - 1));
+				ShowCommentFragment(mStudyCommentAdapter.getItem(position - 1));
 			}
 		});
 	}
@@ -214,11 +214,11 @@ public class StudyJgDetailActivity extends MyBaseActivity<StudyJgDetailBean> imp
 
 		mListViewXg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if ((arg2 - 1) == -1)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if ((position - 1) == -1)
 					return;
 				Intent in = new Intent();
-				in.putExtra("id", mStudyCourseAdapter.getItem(arg2 - 1).getID());
+				in.putExtra("id", mStudyCourseAdapter.getItem(position - 1).getID());
 				startMyActivity(in, StudyKcDetailActivity.class);
 			}
 		});

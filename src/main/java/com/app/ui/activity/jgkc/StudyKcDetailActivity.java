@@ -287,10 +287,10 @@ public class StudyKcDetailActivity extends
 		mListViewPl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if(arg2 - 1 != -1)
-					ShowCommentFragment(mStudyCommentAdapter.getItem(arg2 - 1));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if(position - 1 != -1)
+					ShowCommentFragment(mStudyCommentAdapter.getItem(position - 1));
 			}
 
 		});
@@ -313,11 +313,11 @@ public class StudyKcDetailActivity extends
 		mListViewXg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
-				if(paramInt - 1 != -1){ 
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
+				if(position - 1 != -1){ 
 					Intent in = new Intent();
-					in.putExtra("id", mStudyInformationAdapter.getItem(paramInt - 1).getID());
+					in.putExtra("id", mStudyInformationAdapter.getItem(position - 1).getID());
 					startMyActivity(in, StudyInformationDetailActivity.class);
 				}
 			}
