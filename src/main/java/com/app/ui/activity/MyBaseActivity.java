@@ -783,10 +783,10 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
      * When isTotast is true, failures are silent. The flag is also forwarded to showUpdateRemark.
      */
     public void getVersionUpdate(final boolean isTotast) {
-        HttpRequestTool<StudyUpdateBean> mFavHttp = new HttpRequestTool<>();
-        TypeToken<StudyUpdateBean> mFavToken = new TypeToken<StudyUpdateBean>() {
+        HttpRequestTool<StudyUpdateBean> mHttps = new HttpRequestTool<>();
+        TypeToken<StudyUpdateBean> mToken = new TypeToken<StudyUpdateBean>() {
         };
-        mFavHttp.setHttpCallBackUi(new HttpCallBackUi<StudyUpdateBean>() {
+        mHttps.setHttpCallBackUi(new HttpCallBackUi<StudyUpdateBean>() {
             @Override
             public void success(StudyUpdateBean data) {
                 dissmisCustomProgressDialog();
@@ -807,16 +807,16 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
 
             }
         });
-        mFavHttp.cloneRequest(Request.Method.GET, HttpUrls.Version, mFavToken, "VERSION_UPDATE");
+        mHttps.cloneRequest(Request.Method.GET, HttpUrls.Version, mToken, "VERSION_UPDATE");
 
     }
 
     /*app通用分享*/
     public void getAppShared() {
-        HttpRequestTool<StudyAbortBean> mFavHttp = new HttpRequestTool<>();
-        TypeToken<StudyAbortBean> mFavToken = new TypeToken<StudyAbortBean>() {
+        HttpRequestTool<StudyAbortBean> mHttps = new HttpRequestTool<>();
+        TypeToken<StudyAbortBean> mToken = new TypeToken<StudyAbortBean>() {
         };
-        mFavHttp.setHttpCallBackUi(new HttpCallBackUi<StudyAbortBean>() {
+        mHttps.setHttpCallBackUi(new HttpCallBackUi<StudyAbortBean>() {
             @Override
             public void success(StudyAbortBean data) {
                 if (data != null) {
@@ -835,7 +835,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
 
             }
         });
-        mFavHttp.cloneRequest(Request.Method.GET, HttpUrls.ShareHelp + "/Share", mFavToken, "APP_SHARED");
+        mHttps.cloneRequest(Request.Method.GET, HttpUrls.ShareHelp + "/Share", mToken, "APP_SHARED");
     }
 
 

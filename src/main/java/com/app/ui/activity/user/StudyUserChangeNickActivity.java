@@ -19,7 +19,7 @@ import com.shangc.studytwo.R;
  */
 public class StudyUserChangeNickActivity extends MyBaseActivity<String> {
 
-    private EditText mPwdOld;
+    private EditText mNickEdit;
 
     private String mOldNick;
 
@@ -42,10 +42,10 @@ public class StudyUserChangeNickActivity extends MyBaseActivity<String> {
     @Override
     protected void init() {
         mOldNick = getIntent().getStringExtra("nick");
-        mPwdOld = findView(this, R.id.change_nick_old_id);
+        mNickEdit = findView(this, R.id.change_nick_old_id);
 
         if (!StringUtil.isEmptyString(mOldNick))
-            mPwdOld.setHint(mOldNick);
+            mNickEdit.setHint(mOldNick);
     }
 
     private void requestData(StudyChangeNickRequest bean) {
@@ -64,19 +64,19 @@ public class StudyUserChangeNickActivity extends MyBaseActivity<String> {
     public void click(View v) {
         switch (v.getId()) {
             case R.id.change_passwd_click_id:
-                String old = mPwdOld.getText().toString();
+                String nick = mNickEdit.getText().toString();
 
-                if (StringUtil.isEmptyString(old)) {
+                if (StringUtil.isEmptyString(nick)) {
                     DebugUntil.createInstance().toastStr("昵称不能为空！");
                     return;
                 }
-                if(old.equals(mOldNick)){
+                if(nick.equals(mOldNick)){
                     DebugUntil.createInstance().toastStr("昵称正在使用哦！");
                     return;
                 }
 
                 StudyChangeNickRequest bean = new StudyChangeNickRequest();
-                bean.setNick(old);
+                bean.setNick(nick);
                 requestData(bean);
                 break;
             default:
@@ -88,7 +88,7 @@ public class StudyUserChangeNickActivity extends MyBaseActivity<String> {
     @Override
     public void success(String data) {
         DebugUntil.createInstance().toastStr("昵称更改成功！");
-        SharedPreferencesUtil.getInstance().setUserNick(mPwdOld.getText().toString());
+        SharedPreferencesUtil.getInstance().setUserNick(mNickEdit.getText().toString());
         finish();
         super.success(data);
     }

@@ -114,8 +114,8 @@ public class StudyUserLoginActivity extends MyBaseActivity<StudyUserTokenBean> {
 				this.setEditTextData();
 				this.requestData(null, null, true);
 			}
-			boolean request = data.getBooleanExtra("reset", false);
-			if (request) { // 重置密码成功
+			boolean reset = data.getBooleanExtra("reset", false);
+			if (reset) { // 重置密码成功
 				this.setEditTextData();
 			}
 			break;
