@@ -82,20 +82,18 @@ public class StudyOrderSuccessActivity extends MyBaseActivity<String> {
 		int[] imgs = new int[]{R.id.order_time_1_id,R.id.order_time_2_id,R.id.order_time_3_id
 				,R.id.order_time_4_id,R.id.order_time_5_id,R.id.order_time_6_id,
 				R.id.order_time_7_id,R.id.order_time_8_id,R.id.order_time_9_id,R.id.order_time_10_id};
-		particular:{
-			if(statu == 4) {
-				for (int i = 0; i <= imgs.length; i++) {
-					
-				}
-			}else {
+		if(statu == 4) {
+			for (int i = 0; i <= imgs.length; i++) {
 				
-				
-				for (int i = 0; i <= statu*2+1; i++) {
-					
-				}
+			}
+		}else {
 			
-			}		
-		}
+			
+			for (int i = 0; i <= statu*2+1; i++) {
+				
+			}
+		
+		}		
 	}
 	
 }

@@ -74,7 +74,6 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 		FragmentManager mFragmentManager = getSupportFragmentManager();
 		FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
 		mFragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
-		particular:{
 		// Any other type commits an empty transaction and just refreshes the title.
 		switch(mPlayType) {
 			case 0:
@@ -136,7 +135,6 @@ public class StudyPlayDetailActivity extends MyBaseActivity<String> implements P
 					mFragmentTransaction.hide(mStudyPlayFailedFragment);
 				}
 				break;
-		}
 		}
 		// Allows switching views after state has been saved, for example when a payment result
 		// arrives while the activity is in the background.
