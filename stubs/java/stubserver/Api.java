@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Stand-in backend, part 2: the store (seed.json plus what the calls add, all in memory) and every
+ * Stand-in backend, behind StubServer's HTTP side: the store (seed.json plus what the calls add, all in memory) and every
  * call of the app's API. Keys are the app's bean field names (PascalCase); request keys are read
  * ignoring case.
  */

@@ -19,8 +19,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stand-in for the app's backend server (HttpUrls.PRIMARY_URL, set with -Dstudytwo.url=...), part 1:
- * the HTTP side. It binds 127.0.0.1, answers the API from an in-memory store seeded from
+ * Stand-in for the app's backend server (HttpUrls.PRIMARY_URL, set with -Dstudytwo.url=...):
+ * the HTTP side; Api holds the store and the calls. It binds 127.0.0.1, answers the API from an in-memory store seeded from
  * stubs/data/seed.json (or -Dstudytwo.seed=path), and serves the files under the seed's
  * files/ directory and uploaded avatars. SMS codes are printed, as there is no SMS gateway.
  */
