@@ -137,14 +137,14 @@ public class StudyAllSortItemFragment extends
 						return;
 					}
 			}
-			label:for (int i = 0, size = mAdapter.getCount(); i < size; i++) {
+			groups:for (int i = 0, size = mAdapter.getCount(); i < size; i++) {
 				List<StudySortSmallItemBean> child = mAdapter.getItem(i).getGroups();
 				if (child != null && child.size() != 0) {
 					for (int j = 0,childsize = child.size(); j < childsize; j++) {
 						if (child.get(j).getID().equals(isHaveId)) {
 							mLeftPostionSelect = i;
 							mRightPostionSelect = j;
-							break label;
+							break groups;
 						}
 					}
 				}
