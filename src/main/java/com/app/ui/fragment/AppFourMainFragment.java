@@ -528,7 +528,7 @@ public class AppFourMainFragment extends MyBaseFragment<StudyUserTokenBean> impl
 			mLoginStatu.setText("点击登录");
 			mUserDyj.setText("低佣金：");
 			mUserYhq.setText("优惠券：0张");
-			StudyTwoApplication.displayResource("drawable://2130837602", mUserFace);
+			StudyTwoApplication.displayResource("drawable://" + R.drawable.default_user_face, mUserFace);
 			isSuccess = false;
 		}
 	}

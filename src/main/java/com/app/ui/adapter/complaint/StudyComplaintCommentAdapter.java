@@ -150,7 +150,7 @@ public class StudyComplaintCommentAdapter extends MyBaseAdapter<StudyCommentList
 						R.color.complaint_user_name_bg));
 			} else {
 				// replies without a user come from the official account
-				StudyTwoApplication.displayResource("drawable://2130837565", user.img);
+				StudyTwoApplication.displayResource("drawable://" + R.drawable.app_logo_smail, user.img);
 				user.name.setText("示例官方");
 				user.name.setTextColor(mContext.getResources().getColor(
 						R.color.red));
