@@ -728,7 +728,7 @@ public abstract class MyBaseActivity<T> extends AppCompatActivity implements Htt
                 }
             });
             shouCustomProgressDialog();
-            // 1 为 POST 添加，3 为 DELETE 取消
+            // POST 为添加，DELETE 为取消
             int method = Request.Method.POST;
             // isfav true adds the favorite with POST. isfav false removes it with DELETE.
             if (!isfav) {
